@@ -1,0 +1,97 @@
+package app.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import de.telsarel.unitconverter_pro.tables.MultiPurposeTableActivity;
+
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+
+/**
+ * Menu with three buttons. Each opens MultiPurposeTableActivity with its own title string, its own
+ * left and right layout ids, and its own caption and text string ids.
+ */
+public class MultiTableMenuFragment extends Fragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(LayoutIds.K, container, false);
+
+        Button btPattern = (Button) view.findViewById(ViewIds.p2);
+        Button btTest = (Button) view.findViewById(ViewIds.r2);
+        Button btKnitting = (Button) view.findViewById(ViewIds.q2);
+
+        // All three buttons span three quarters of the screen width in pixels. The multiplication
+        // comes first, so 1080 px gives 810 rather than losing precision to an early division.
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int width = metrics.widthPixels;
+        btPattern.setWidth(width * 3 / 4);
+        btTest.setWidth(width * 3 / 4);
+        btKnitting.setWidth(width * 3 / 4);
+
+        btPattern.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Only the title is resolved to text before sending. Caption and text travel as
+                // raw string resource ids.
+                Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
+                intent.putExtra("table_title", getString(StringIds.b0));
+                // "left_fragment" and "right_fragment" are the same keys that LeftLayoutFragment
+                // and RightLayoutFragment read from their arguments.
+                intent.putExtra("left_fragment", LayoutIds.t);
+                intent.putExtra("right_fragment", LayoutIds.B);
+                intent.putExtra("multi_purpose_caption", StringIds.d0);
+                intent.putExtra("multi_purpose_text", StringIds.e0);
+                startActivity(intent);
+            }
+        });
+
+        btTest.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
+                intent.putExtra("table_title", getString(StringIds.j0));
+                intent.putExtra("left_fragment", LayoutIds.z);
+                intent.putExtra("right_fragment", LayoutIds.H);
+                intent.putExtra("multi_purpose_caption", StringIds.h0);
+                intent.putExtra("multi_purpose_text", StringIds.i0);
+                startActivity(intent);
+            }
+        });
+
+        btKnitting.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
+                intent.putExtra("table_title", getString(StringIds.c0));
+                intent.putExtra("left_fragment", LayoutIds.w);
+                intent.putExtra("right_fragment", LayoutIds.E);
+                intent.putExtra("multi_purpose_caption", StringIds.f0);
+                intent.putExtra("multi_purpose_text", StringIds.g0);
+                startActivity(intent);
+            }
+        });
+
+        return view;
+    }
+}

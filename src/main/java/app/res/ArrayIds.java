@@ -1,0 +1,9 @@
+package app.res;
+
+/**
+ * Holds one array resource identifier. The class is abstract, so it is never instantiated, and the
+ * field is not final.
+ */
+public abstract class ArrayIds {
+  public static int a = 2130968944;
+}

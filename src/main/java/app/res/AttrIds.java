@@ -1,0 +1,11 @@
+package app.res;
+
+/**
+ * Resource identifiers read at runtime. The fields are not final, so they are not compile-time
+ * constants and cannot be used as switch case labels.
+ */
+public abstract class AttrIds {
+  public static int a = 2130903040;
+  public static int b = 2130903184;
+  public static int c = 2130903185;
+}

@@ -1,0 +1,153 @@
+package app.res;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.g_2;
+import android.util.TypedValue;
+
+import de.telsarel.unitconverter_pro.preferences.PreferencesActivity;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.events.RestartEvent;
+import i1.c_2;
+import i1.m_2;
+import l.e_2;
+
+/**
+ * Base for activities that apply the stored color scheme, bar colors, orientation lock and task
+ * description. Subclasses that override onCreate, onResume, onStart or onStop must call super, or
+ * those steps are lost.
+ */
+public abstract class BaseThemedActivity extends g_2 {
+
+    /**
+     * When this resource is false, onCreate locks the activity to portrait.
+     */
+    private final boolean isLandscapeAllowed() {
+        return getResources().getBoolean(BoolIds.a);
+    }
+
+    /**
+     * "0" selects StyleIds.c. "1", or no stored value (the default is "1"), selects StyleIds.b.
+     * Any other string leaves the theme unchanged.
+     */
+    private void applyColorScheme() {
+        String preferenceValue =
+                PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("color_scheme_key", "1");
+
+        if ("0".equals(preferenceValue)) {
+            setTheme(StyleIds.c);
+        } else if ("1".equals(preferenceValue)) {
+            setTheme(StyleIds.b);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        android.support.v7.app.i_2.w(true);
+        // The theme is set before the attributes below are resolved, so the bar colors come from
+        // the chosen scheme. Subclasses should inflate views only after super.onCreate so the
+        // theme applies to them.
+        applyColorScheme();
+
+        // Window.setStatusBarColor and setNavigationBarColor exist only from API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
+            TypedValue typedValue = new TypedValue();
+            int statusTint = -14540254; // Default very dark gray
+
+            // getIdentifier returns 0 when this package defines no attr with that name. The check
+            // below then skips resolveAttribute.
+            int colorPrimaryVeryDarkID =
+                    getResources().getIdentifier("colorPrimaryVeryDark", "attr", this.getPackageName());
+
+            // typedValue.data is used directly as an ARGB color, so the attribute must resolve to
+            // a color value, not to another resource type.
+            if (colorPrimaryVeryDarkID != 0 && getTheme().resolveAttribute(colorPrimaryVeryDarkID, typedValue, true)) {
+                statusTint = typedValue.data;
+            } else {
+                // If this lookup throws, the status bar keeps the fallback value set above.
+                try {
+                    statusTint = e_2.a(this, ColorIds.b);
+                } catch (Exception e) {
+                    // Ignore
+                }
+            }
+
+            getWindow().setStatusBarColor(statusTint);
+            // The navigation bar is not themed. It always uses ColorIds.a.
+            getWindow()
+                    .setNavigationBarColor(e_2.a(this, ColorIds.a));
+        }
+
+        if (!isLandscapeAllowed()) {
+            // Value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
+            setRequestedOrientation(1);
+        }
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public final void onMessageEvent(RestartEvent event) {
+        // getLaunchIntentForPackage returns null when the package has no launcher activity. In
+        // that case only the preferences screen is started.
+        Intent intent2 = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
+        if (intent2 != null) {
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //Clear activities above the target
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); //Skip the transition animation
+            // finish() only marks this instance as finishing. The relaunched activity runs
+            // onCreate again and so picks up the new theme.
+            finish();
+            startActivity(intent2);
+        }
+
+        // This is started after the launch intent, so it ends up above the relaunched activity.
+        Intent intent = new Intent(this, PreferencesActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //Clear activities above the target
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); //Skip the transition animation
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Update task description
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            String label = getResources().getString(StringIds.e);
+            // A new bitmap is decoded on every resume.
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), MipmapIds.a);
+            TypedValue typedValue = new TypedValue();
+            int colorPrimaryID =
+                    getResources().getIdentifier("colorPrimary", "attr", this.getPackageName());
+            int color;
+            // The fallback is ColorIds.a, the same color the navigation bar uses.
+            if (colorPrimaryID != 0 && getTheme().resolveAttribute(colorPrimaryID, typedValue, true)) {
+                color = typedValue.data;
+            } else {
+                color = e_2.a(this, ColorIds.a);
+            }
+            ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(label, bitmap, color);
+            setTaskDescription(taskDescription);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with the call in onStop. Keep both calls in matching lifecycle callbacks so every
+        // o(this) is balanced by q(this).
+        c_2.c().o(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        c_2.c().q(this);
+    }
+}

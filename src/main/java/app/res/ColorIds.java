@@ -1,0 +1,15 @@
+package app.res;
+
+/**
+ * ColorIds.a is the navigation bar and task description fallback color. ColorIds.b is the status
+ * bar fallback color.
+ */
+public abstract class ColorIds {
+  public static int a = 2131099702;
+  public static int b = 2131099703;
+  public static int c = 2131099742;
+  public static int d = 2131099746;
+  public static int e = 2131099749;
+  public static int f = 2131099795;
+  public static int g = 2131099814;
+}

@@ -1,0 +1,19 @@
+package app.res;
+
+/**
+ * Drawable resource identifiers. The fields are not final, so any code can reassign them, and
+ * readers see the current value.
+ */
+public abstract class DrawableIds {
+  public static int a = 2131230827;
+  public static int b = 2131230829;
+  public static int c = 2131230831;
+  public static int d = 2131230833;
+  public static int e = 2131230834;
+  public static int f = 2131230835;
+  public static int g = 2131230836;
+  public static int h = 2131230876;
+  public static int i = 2131230877;
+  public static int j = 2131230878;
+  public static int k = 2131230879;
+}

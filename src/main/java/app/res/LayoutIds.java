@@ -1,0 +1,48 @@
+package app.res;
+
+/**
+ * Layout identifiers. Values rise from a through z, then A through N. For example, z is 2131492937
+ * and A is 2131492938. The fields are not final.
+ */
+public abstract class LayoutIds {
+  public static int A = 2131492938;
+  public static int B = 2131492939;
+  public static int C = 2131492940;
+  public static int D = 2131492941;
+  public static int E = 2131492942;
+  public static int F = 2131492943;
+  public static int G = 2131492944;
+  public static int H = 2131492945;
+  public static int I = 2131492946;
+  public static int J = 2131492947;
+  public static int K = 2131492948;
+  public static int L = 2131492949;
+  public static int M = 2131492970;
+  public static int N = 2131492971;
+  public static int a = 2131492892;
+  public static int b = 2131492893;
+  public static int c = 2131492894;
+  public static int d = 2131492896;
+  public static int e = 2131492900;
+  public static int f = 2131492901;
+  public static int g = 2131492902;
+  public static int h = 2131492903;
+  public static int i = 2131492905;
+  public static int j = 2131492906;
+  public static int k = 2131492907;
+  public static int l = 2131492908;
+  public static int m = 2131492909;
+  public static int n = 2131492910;
+  public static int o = 2131492912;
+  public static int p = 2131492913;
+  public static int q = 2131492928;
+  public static int r = 2131492929;
+  public static int s = 2131492930;
+  public static int t = 2131492931;
+  public static int u = 2131492932;
+  public static int v = 2131492933;
+  public static int w = 2131492934;
+  public static int x = 2131492935;
+  public static int y = 2131492936;
+  public static int z = 2131492937;
+}

@@ -1,0 +1,8 @@
+package app.resources;
+
+public abstract class LibraryAttrIds {
+    /**
+     * This is a plain integer id that is not final, so any code can reassign it at runtime.
+     */
+    public static int id = 2130968673;
+}
