@@ -14,8 +14,8 @@ import android.util.TypedValue;
 
 import java.util.WeakHashMap;
 
-import l.e_2;
-import m.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ColorStateListInflaterCompat;
 
 /**
  * Below API 23, color state lists are inflated here and cached per Context. From API 23 on,
@@ -76,7 +76,7 @@ public abstract class CompatResources
 	}
 	
 	public static ColorStateList getColorStateList(Context ctx, int resId) {
-		// When local inflation yields null, the lookup falls through to e_2.b.
+		// When local inflation yields null, the lookup falls through to ContextCompat.getColorStateList.
 		if (Build.VERSION.SDK_INT < 23)
 		{
 				ColorStateList colorStateList = getCachedColorStateList(ctx, resId);
@@ -97,7 +97,12 @@ public abstract class CompatResources
 				return ctx.getColorStateList(resId);
 		}
 
-		return e_2.b(ctx, resId);
+		return ContextCompat.getColorStateList(ctx, resId);
+	}
+	
+	public static int getColor(Context ctx, int resId)
+	{
+		return ContextCompat.getColor(ctx, resId);
 	}
 	
 	public static Drawable getDrawable(Context ctx, int resId)
@@ -135,7 +140,7 @@ public abstract class CompatResources
 			
 		try
 		{
-			return a_2.a(resources, xmlResParser, ctx.getTheme());
+			return ColorStateListInflaterCompat.createFromXml(resources, xmlResParser, ctx.getTheme());
 		}
 		catch (Exception e)
 		{

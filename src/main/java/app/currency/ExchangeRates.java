@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,6 +17,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -120,7 +123,7 @@ public final class ExchangeRates {
                     JsonElement fieldValue = (JsonElement) field.getValue();
                     if ("code".equals(fieldName)) {
                         String code = fieldValue.toString();
-                        code = h1.d_2.e(code, "\"", "", false, 4, (Object) null);
+                        code = StringsKt.replace(code, "\"", "", false);
                         currencyRate.setCurrencyCode(code);
                     } else if ("rate".equals(fieldName)) {
                         String rate = fieldValue.toString();
@@ -128,7 +131,7 @@ public final class ExchangeRates {
                     }
                 }
 
-                CurrencyRate[] extendedRates = (CurrencyRate[]) a1.a_2.b(parsedRates, currencyRate);
+                CurrencyRate[] extendedRates = (CurrencyRate[]) ArraysKt.plus(parsedRates, currencyRate);
                 parsedRates = extendedRates;
             }
 
@@ -136,7 +139,7 @@ public final class ExchangeRates {
                 CurrencyRate currencyRate = parsedRates[index];
                 String[] codes = currencyCodes;
                 if (codes != null
-                        && a1.a_2.d(codes, currencyRate.getCurrencyCode()) >= 0) {
+                        && ArraysKt.indexOf(codes, currencyRate.getCurrencyCode()) >= 0) {
                     if (baseCurrency.equals(currencyRate.getCurrencyCode())) {
                         rates.put(baseCurrency, "1");
                     } else {
@@ -146,7 +149,7 @@ public final class ExchangeRates {
             }
 
             return true;
-        } catch (s_2 parseException) {
+        } catch (JsonSyntaxException parseException) {
             return false;
         }
     }

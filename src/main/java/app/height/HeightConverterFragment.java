@@ -1,7 +1,7 @@
 package app.height;
 
 import android.os.Bundle;
-import android.support.v4.app.l_2;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import d1.b_2;
-import d1.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import e1.a_2;
+import kotlin.math.MathKt;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -24,13 +24,13 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import h1.d_2;
+import kotlin.text.StringsKt;
 
 /**
  * Height converter with two panels, one per direction. Moving the pickers of one unit system
  * rewrites the result texts of the other system. The switch button shows one panel at a time.
  */
-public final class HeightConverterFragment extends l_2 {
+public final class HeightConverterFragment extends Fragment {
     private LinearLayout usToMetricLayout;
     private LinearLayout metricToUsLayout;
     private AppCompatButton switchButton;
@@ -69,7 +69,7 @@ public final class HeightConverterFragment extends l_2 {
         NumberPicker feetPickerInstance = this.feetPicker;
         TextView textField;
         if (feetPickerInstance == null) {
-            b_2.n("numberPickerFeet");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerFeet");
             feetPickerInstance = null;
         }
         // 0.3048 m per foot and 0.0254 m per inch are the exact defined factors. The defaults 5 ft
@@ -77,7 +77,7 @@ public final class HeightConverterFragment extends l_2 {
         double totalMetricValue = (double) feetPickerInstance.getValue() * 0.3048;
         NumberPicker inchPickerInstance = this.inchPicker;
         if (inchPickerInstance == null) {
-            b_2.n("numberPickerInch");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerInch");
             inchPickerInstance = null;
         }
         totalMetricValue += (double) inchPickerInstance.getValue() * 0.0254;
@@ -87,7 +87,7 @@ public final class HeightConverterFragment extends l_2 {
         String preciseFormatted = preciseFormatter.format(totalMetricValue);
         TextView meterFullTextField = this.meterFullTextView;
         if (meterFullTextField == null) {
-            b_2.n("textViewMeterFull");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewMeterFull");
             meterFullTextField = null;
         }
 
@@ -101,35 +101,33 @@ public final class HeightConverterFragment extends l_2 {
         // formatters use, so it matches the formatted text.
         DecimalFormatSymbols formatSymbols = DecimalFormatSymbols.getInstance();
         String decimalSeparator = String.valueOf(formatSymbols.getDecimalSeparator());
-        int separatorIndex = d_2.n(ebicFormat, decimalSeparator, 0, false, 6, null);
+        int separatorIndex = StringsKt.indexOf(ebicFormat, decimalSeparator, 0, false);
         TextView meterTextView1 = this.meterTextView;
         if (meterTextView1 == null) {
-            b_2.n("textViewMeter");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewMeter");
             meterTextView1 = null;
         }
 
         // The meter text gets everything before separatorIndex, e.g. "1" from "1.70".
         String ebicValue = ebicFormat.substring(0, separatorIndex);
-        b_2.d(ebicValue, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(ebicValue, "substring(...)");
         meterTextView1.setText(ebicValue);
         // This part starts at separatorIndex and feeds the centimeter text, e.g. ".70".
         String decimalValue = ebicFormat.substring(separatorIndex);
-        b_2.d(decimalValue, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(decimalValue, "substring(...)");
         TextView centimeterTextView1 = this.centimeterTextView;
         if (centimeterTextView1 == null) {
-            b_2.n("textViewCentimeter");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewCentimeter");
             textField = null;
         } else {
             textField = centimeterTextView1;
         }
 
-        String formatedValue = d_2.e(
+        String formatedValue = StringsKt.replace(
                 decimalValue,
                 decimalSeparator,
                 "",
-                false,
-                4,
-                null
+                false
         );
         textField.setText(formatedValue);
     }
@@ -140,13 +138,13 @@ public final class HeightConverterFragment extends l_2 {
         // totals. Defaults of 1 m 70 cm give 170 / 2.54 = 66.929 in, which is 5 ft and 6.929 in.
         NumberPicker meterPickerInstance = this.meterPicker;
         if (meterPickerInstance == null) {
-            b_2.n("numberPickerMeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerMeter");
             meterPickerInstance = null;
         }
         int meterInCentimeters = meterPickerInstance.getValue() * 100;
         NumberPicker centimeterPickerInstance = this.centimeterPicker;
         if (centimeterPickerInstance == null) {
-            b_2.n("numberPickerCentimeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerCentimeter");
             centimeterPickerInstance = null;
         }
         // Total height in centimeters. Picker ranges keep it between 0 and 299.
@@ -155,7 +153,7 @@ public final class HeightConverterFragment extends l_2 {
         // The value is never negative, so the int cast floors it. 66.929 / 12 gives 5.
         int feetCount = (int) (rawTotalInches / (double) 12);
         double elapsedFeetTotal = rawTotalInches - (double) (feetCount * 12);
-        int remainingInchesRounded = a_2.a(elapsedFeetTotal);
+        int remainingInchesRounded = MathKt.roundToInt(elapsedFeetTotal);
         int displayedFeet;
         // A rounded remainder of 12 would show as "5 ft 12 in". It is carried into the feet count
         // instead, giving "6 ft 0 in".
@@ -168,14 +166,14 @@ public final class HeightConverterFragment extends l_2 {
 
         TextView feetTextField = this.feetTextView;
         if (feetTextField == null) {
-            b_2.n("textViewFeet");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewFeet");
             feetTextField = null;
         }
 
         feetTextField.setText(String.valueOf(displayedFeet));
         TextView inchTextField = this.inchTextView;
         if (inchTextField == null) {
-            b_2.n("textViewInch");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewInch");
             inchTextField = null;
         }
 
@@ -188,7 +186,7 @@ public final class HeightConverterFragment extends l_2 {
         TextView feetFullTextField = this.feetFullTextView;
         TextView inchFullTextField;
         if (feetFullTextField == null) {
-            b_2.n("textViewFeetFull");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewFeetFull");
             feetFullTextField = null;
         }
 
@@ -196,7 +194,7 @@ public final class HeightConverterFragment extends l_2 {
         String decimalInchResult = formatter.format(rawTotalInches);
         TextView inchFullTextField1 = this.inchFullTextView;
         if (inchFullTextField1 == null) {
-            b_2.n("textViewInchFull");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewInchFull");
             inchFullTextField = null;
         } else {
             inchFullTextField = inchFullTextField1;
@@ -207,7 +205,7 @@ public final class HeightConverterFragment extends l_2 {
         TextView feetInchFullTextField;
         TextView feetInchFullTextField1 = this.feetInchFullTextView;
         if (feetInchFullTextField1 == null) {
-            b_2.n("textViewFeetInchFull");
+            Intrinsics.throwUninitializedPropertyAccessException("textViewFeetInchFull");
             feetInchFullTextField = null;
         } else {
             feetInchFullTextField = feetInchFullTextField1;
@@ -224,7 +222,7 @@ public final class HeightConverterFragment extends l_2 {
     private final void setupSwitchButton() {
         AppCompatButton switchButtonInstance = this.switchButton;
         if (switchButtonInstance == null) {
-            b_2.n("buttonBodyHeightSwitchDirection");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonBodyHeightSwitchDirection");
             switchButtonInstance = null;
         }
         switchButtonInstance.setOnClickListener(view -> this.onSwitchClicked(view));
@@ -234,7 +232,7 @@ public final class HeightConverterFragment extends l_2 {
     private final void onSwitchClicked(View view) {
         LinearLayout usToMetricLayoutInstance = this.usToMetricLayout;
         if (usToMetricLayoutInstance == null) {
-            b_2.n("linearLayoutUSToMetric");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutUSToMetric");
             usToMetricLayoutInstance = null;
         }
 
@@ -245,7 +243,7 @@ public final class HeightConverterFragment extends l_2 {
             LinearLayout layout1 = this.usToMetricLayout;
             LinearLayout layout2;
             if (layout1 == null) {
-                b_2.n("linearLayoutUSToMetric");
+                Intrinsics.throwUninitializedPropertyAccessException("linearLayoutUSToMetric");
                 layout2 = null;
             } else {
                 layout2 = layout1;
@@ -254,7 +252,7 @@ public final class HeightConverterFragment extends l_2 {
             layout2.setVisibility(View.GONE);
             LinearLayout visibilityLayout = this.metricToUsLayout;
             if (visibilityLayout == null) {
-                b_2.n("linearLayoutMetricToUS");
+                Intrinsics.throwUninitializedPropertyAccessException("linearLayoutMetricToUS");
                 visibilityLayout = null;
             }
 
@@ -262,20 +260,20 @@ public final class HeightConverterFragment extends l_2 {
             AppCompatButton switchButtonInstance = this.switchButton;
             TextView textElement;
             if (switchButtonInstance == null) {
-                b_2.n("buttonBodyHeightSwitchDirection");
+                Intrinsics.throwUninitializedPropertyAccessException("buttonBodyHeightSwitchDirection");
                 textElement = null;
             } else {
                 textElement = switchButtonInstance;
             }
 
             // The label names the direction of the panel now visible.
-            textElement.setText(this.F(StringIds.bodyHeightMetricToUs));
+            textElement.setText(this.getString(StringIds.bodyHeightMetricToUs));
             return;
         }
 
         LinearLayout layoutVisibilityToggle1 = this.usToMetricLayout;
         if (layoutVisibilityToggle1 == null) {
-            b_2.n("linearLayoutUSToMetric");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutUSToMetric");
             layoutVisibilityToggle1 = null;
         }
 
@@ -283,7 +281,7 @@ public final class HeightConverterFragment extends l_2 {
         LinearLayout availableLayout;
         LinearLayout metricToUsLayoutInstance1 = this.metricToUsLayout;
         if (metricToUsLayoutInstance1 == null) {
-            b_2.n("linearLayoutMetricToUS");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutMetricToUS");
             availableLayout = null;
         } else {
             availableLayout = metricToUsLayoutInstance1;
@@ -293,13 +291,13 @@ public final class HeightConverterFragment extends l_2 {
         AppCompatButton switchButtonInstance1 = this.switchButton;
         TextView buttonElement;
         if (switchButtonInstance1 == null) {
-            b_2.n("buttonBodyHeightSwitchDirection");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonBodyHeightSwitchDirection");
             buttonElement = null;
         } else {
             buttonElement = switchButtonInstance1;
         }
 
-        buttonElement.setText(this.F(StringIds.bodyHeightUsToMetric));
+        buttonElement.setText(this.getString(StringIds.bodyHeightUsToMetric));
     }
 
     /**
@@ -314,49 +312,49 @@ public final class HeightConverterFragment extends l_2 {
      * texts, so they run only at the end.
      */
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        b_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(LayoutIds.fragmentBodyHeight, container, false);
         View usToMetricLayoutHost = rootView.findViewById(ViewIds.linearLayoutUSToMetric);
-        b_2.d(usToMetricLayoutHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(usToMetricLayoutHost, "findViewById(...)");
         this.usToMetricLayout = (LinearLayout) usToMetricLayoutHost;
         View metricToUsLayoutHost = rootView.findViewById(ViewIds.linearLayoutMetricToUS);
-        b_2.d(metricToUsLayoutHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(metricToUsLayoutHost, "findViewById(...)");
         this.metricToUsLayout = (LinearLayout) metricToUsLayoutHost;
         View switchButtonHost = rootView.findViewById(ViewIds.buttonBodyHeightSwitchDirection);
-        b_2.d(switchButtonHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(switchButtonHost, "findViewById(...)");
         this.switchButton = (AppCompatButton) switchButtonHost;
         View feetTextHost = rootView.findViewById(ViewIds.textViewFeet);
-        b_2.d(feetTextHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(feetTextHost, "findViewById(...)");
         this.feetTextView = (TextView) feetTextHost;
         View inchTextHost = rootView.findViewById(ViewIds.textViewInch);
-        b_2.d(inchTextHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(inchTextHost, "findViewById(...)");
         this.inchTextView = (TextView) inchTextHost;
         View feetFullTextHost = rootView.findViewById(ViewIds.textViewFeetFull);
-        b_2.d(feetFullTextHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(feetFullTextHost, "findViewById(...)");
         this.feetFullTextView = (TextView) feetFullTextHost;
         View inchFullTextHost = rootView.findViewById(ViewIds.textViewInchFull);
-        b_2.d(inchFullTextHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(inchFullTextHost, "findViewById(...)");
         this.inchFullTextView = (TextView) inchFullTextHost;
         View feetInchFullTextHost = rootView.findViewById(ViewIds.textViewFeetInchFull);
-        b_2.d(feetInchFullTextHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(feetInchFullTextHost, "findViewById(...)");
         this.feetInchFullTextView = (TextView) feetInchFullTextHost;
         View meterFullTextHost = rootView.findViewById(ViewIds.textViewMeterFull);
-        b_2.d(meterFullTextHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(meterFullTextHost, "findViewById(...)");
         this.meterFullTextView = (TextView) meterFullTextHost;
         View meterTextHost = rootView.findViewById(ViewIds.textViewMeter);
-        b_2.d(meterTextHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(meterTextHost, "findViewById(...)");
         this.meterTextView = (TextView) meterTextHost;
         View centimeterTextHost = rootView.findViewById(ViewIds.textViewCentimeter);
-        b_2.d(centimeterTextHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(centimeterTextHost, "findViewById(...)");
         this.centimeterTextView = (TextView) centimeterTextHost;
         View meterPickerHost = rootView.findViewById(ViewIds.numberPickerMeter);
-        b_2.d(meterPickerHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(meterPickerHost, "findViewById(...)");
         this.meterPicker = (NumberPicker) meterPickerHost;
         NumberPicker meterPickerInstance = this.meterPicker;
         if (meterPickerInstance == null) {
-            b_2.n("numberPickerMeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerMeter");
             meterPickerInstance = null;
         }
 
@@ -364,14 +362,14 @@ public final class HeightConverterFragment extends l_2 {
         meterPickerInstance.setMinValue(0);
         NumberPicker updatedMeterPicker = this.meterPicker;
         if (updatedMeterPicker == null) {
-            b_2.n("numberPickerMeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerMeter");
             updatedMeterPicker = null;
         }
 
         updatedMeterPicker.setMaxValue(2);
         updatedMeterPicker = this.meterPicker;
         if (updatedMeterPicker == null) {
-            b_2.n("numberPickerMeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerMeter");
             updatedMeterPicker = null;
         }
 
@@ -380,24 +378,24 @@ public final class HeightConverterFragment extends l_2 {
         updatedMeterPicker.setValue(1);
         updatedMeterPicker = this.meterPicker;
         if (updatedMeterPicker == null) {
-            b_2.n("numberPickerMeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerMeter");
             updatedMeterPicker = null;
         }
 
         updatedMeterPicker.setOnValueChangedListener(this.metricChangeListener);
         View centimeterPickerHost = rootView.findViewById(ViewIds.numberPickerCentimeter);
-        b_2.d(centimeterPickerHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(centimeterPickerHost, "findViewById(...)");
         this.centimeterPicker = (NumberPicker) centimeterPickerHost;
         NumberPicker centimeterPickerInstance = this.centimeterPicker;
         if (centimeterPickerInstance == null) {
-            b_2.n("numberPickerCentimeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerCentimeter");
             centimeterPickerInstance = null;
         }
 
         centimeterPickerInstance.setMinValue(0);
         NumberPicker updatedCenterPicker = this.centimeterPicker;
         if (updatedCenterPicker == null) {
-            b_2.n("numberPickerCentimeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerCentimeter");
             updatedCenterPicker = null;
         }
 
@@ -405,39 +403,39 @@ public final class HeightConverterFragment extends l_2 {
         updatedCenterPicker.setMaxValue(99);
         updatedCenterPicker = this.centimeterPicker;
         if (updatedCenterPicker == null) {
-            b_2.n("numberPickerCentimeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerCentimeter");
             updatedCenterPicker = null;
         }
 
         updatedCenterPicker.setValue(70);
         updatedCenterPicker = this.centimeterPicker;
         if (updatedCenterPicker == null) {
-            b_2.n("numberPickerCentimeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerCentimeter");
             updatedCenterPicker = null;
         }
 
         updatedCenterPicker.setOnValueChangedListener(this.metricChangeListener);
         updatedCenterPicker = this.centimeterPicker;
         if (updatedCenterPicker == null) {
-            b_2.n("numberPickerCentimeter");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerCentimeter");
             updatedCenterPicker = null;
         }
 
         // Shows the centimeter picker with two digits, e.g. 5 as "05".
         updatedCenterPicker.setFormatter(value -> formatTwoDigits(value));
         View feetPickerHost = rootView.findViewById(ViewIds.numberPickerFeet);
-        b_2.d(feetPickerHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(feetPickerHost, "findViewById(...)");
         this.feetPicker = (NumberPicker) feetPickerHost;
         NumberPicker feetPickerInstance = this.feetPicker;
         if (feetPickerInstance == null) {
-            b_2.n("numberPickerFeet");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerFeet");
             feetPickerInstance = null;
         }
 
         feetPickerInstance.setMinValue(0);
         NumberPicker updatedFeetPicker = this.feetPicker;
         if (updatedFeetPicker == null) {
-            b_2.n("numberPickerFeet");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerFeet");
             updatedFeetPicker = null;
         }
 
@@ -445,7 +443,7 @@ public final class HeightConverterFragment extends l_2 {
         updatedFeetPicker.setMaxValue(9);
         updatedFeetPicker = this.feetPicker;
         if (updatedFeetPicker == null) {
-            b_2.n("numberPickerFeet");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerFeet");
             updatedFeetPicker = null;
         }
 
@@ -454,38 +452,38 @@ public final class HeightConverterFragment extends l_2 {
         updatedFeetPicker.setValue(5);
         updatedFeetPicker = this.feetPicker;
         if (updatedFeetPicker == null) {
-            b_2.n("numberPickerFeet");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerFeet");
             updatedFeetPicker = null;
         }
 
         updatedFeetPicker.setOnValueChangedListener(this.imperialChangeListener);
         View inchPickerHost = rootView.findViewById(ViewIds.numberPickerInch);
-        b_2.d(inchPickerHost, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(inchPickerHost, "findViewById(...)");
         this.inchPicker = (NumberPicker) inchPickerHost;
         NumberPicker inchPickerInstance = this.inchPicker;
         if (inchPickerInstance == null) {
-            b_2.n("numberPickerInch");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerInch");
             inchPickerInstance = null;
         }
 
         inchPickerInstance.setMinValue(0);
         NumberPicker updatedInchPicker = this.inchPicker;
         if (updatedInchPicker == null) {
-            b_2.n("numberPickerInch");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerInch");
             updatedInchPicker = null;
         }
 
         updatedInchPicker.setMaxValue(11);
         updatedInchPicker = this.inchPicker;
         if (updatedInchPicker == null) {
-            b_2.n("numberPickerInch");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerInch");
             updatedInchPicker = null;
         }
 
         updatedInchPicker.setValue(7);
         updatedInchPicker = this.inchPicker;
         if (updatedInchPicker == null) {
-            b_2.n("numberPickerInch");
+            Intrinsics.throwUninitializedPropertyAccessException("numberPickerInch");
             updatedInchPicker = null;
         }
 
@@ -501,9 +499,9 @@ public final class HeightConverterFragment extends l_2 {
      * Pads to at least two digits: 7 becomes "07", 42 stays "42".
      */
     private static final String formatTwoDigits(int it) {
-        c_2 formatCompanion = c_2.a;
+        StringCompanionObject formatCompanion = StringCompanionObject.INSTANCE;
         String paddedString = String.format("%02d", Arrays.copyOf(new Object[] { Integer.valueOf(it) }, 1));
-        b_2.d(paddedString, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(paddedString, "format(...)");
         return paddedString;
     }
 }

@@ -5,8 +5,8 @@ package app.res;
  * inlined.
  */
 public abstract class AnimatorIds {
-  public static int a = 2131558401;
-  public static int b = 2131558402;
-  public static int c = 2131558403;
-  public static int d = 2131558404;
+  public static int main = 2131558401;
+  public static int menu_sizes = 2131558402;
+  public static int menu_table = 2131558403;
+  public static int valueContextMenu = 2131558404;
 }

@@ -5,7 +5,7 @@ package app.res;
  * constants and cannot be used as switch case labels.
  */
 public abstract class AttrIds {
-  public static int a = 2130903040;
+  public static int categories = 2130903040;
   public static int b = 2130903184;
   public static int c = 2130903185;
 }

@@ -7,7 +7,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.g_2;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
+import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 
 import de.telsarel.unitconverter_pro.preferences.PreferencesActivity;
@@ -15,16 +17,15 @@ import de.telsarel.unitconverter_pro.preferences.PreferencesActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.events.RestartEvent;
-import i1.c_2;
-import i1.m_2;
-import l.e_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for activities that apply the stored color scheme, bar colors, orientation lock and task
  * description. Subclasses that override onCreate, onResume, onStart or onStop must call super, or
  * those steps are lost.
  */
-public abstract class BaseThemedActivity extends g_2 {
+public abstract class BaseThemedActivity extends AppCompatActivity {
 
     /**
      * When this resource is false, onCreate locks the activity to portrait.
@@ -51,7 +52,7 @@ public abstract class BaseThemedActivity extends g_2 {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        android.support.v7.app.i_2.w(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // The theme is set before the attributes below are resolved, so the bar colors come from
         // the chosen scheme. Subclasses should inflate views only after super.onCreate so the
         // theme applies to them.
@@ -74,7 +75,7 @@ public abstract class BaseThemedActivity extends g_2 {
             } else {
                 // If this lookup throws, the status bar keeps the fallback value set above.
                 try {
-                    statusTint = e_2.a(this, ColorIds.b);
+                    statusTint = ContextCompat.getColor(this, ColorIds.b);
                 } catch (Exception e) {
                     // Ignore
                 }
@@ -83,7 +84,7 @@ public abstract class BaseThemedActivity extends g_2 {
             getWindow().setStatusBarColor(statusTint);
             // The navigation bar is not themed. It always uses ColorIds.a.
             getWindow()
-                    .setNavigationBarColor(e_2.a(this, ColorIds.a));
+                    .setNavigationBarColor(ContextCompat.getColor(this, ColorIds.a));
         }
 
         if (!isLandscapeAllowed()) {
@@ -92,7 +93,7 @@ public abstract class BaseThemedActivity extends g_2 {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(RestartEvent event) {
         // getLaunchIntentForPackage returns null when the package has no launcher activity. In
         // that case only the preferences screen is started.
@@ -130,7 +131,7 @@ public abstract class BaseThemedActivity extends g_2 {
             if (colorPrimaryID != 0 && getTheme().resolveAttribute(colorPrimaryID, typedValue, true)) {
                 color = typedValue.data;
             } else {
-                color = e_2.a(this, ColorIds.a);
+                color = ContextCompat.getColor(this, ColorIds.a);
             }
             ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(label, bitmap, color);
             setTaskDescription(taskDescription);
@@ -141,13 +142,13 @@ public abstract class BaseThemedActivity extends g_2 {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop. Keep both calls in matching lifecycle callbacks so every
-        // o(this) is balanced by q(this).
-        c_2.c().o(this);
+        // register(this) is balanced by unregister(this).
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

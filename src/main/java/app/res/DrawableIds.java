@@ -1,5 +1,7 @@
 package app.res;
 
+import de.telsarel.unitconverter_pro.R;
+
 /**
  * Drawable resource identifiers. The fields are not final, so any code can reassign them, and
  * readers see the current value.
@@ -16,4 +18,11 @@ public abstract class DrawableIds {
   public static int i = 2131230877;
   public static int j = 2131230878;
   public static int k = 2131230879;
+  public static int calculator = R.drawable.calculator;
+  public static int favoriteAdd = R.drawable.favorite_add;
+  public static int favoriteDelete = R.drawable.favorite_delete;
+  public static int next = R.drawable.next;
+  public static int nextDisabled = R.drawable.next_disabled;
+  public static int previous = R.drawable.previous;
+  public static int previousDisabled = R.drawable.previous_disabled;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import de.telsarel.unitconverter_pro.R;
+
 /**
  * Layout identifiers. Values rise from a through z, then A through N. For example, z is 2131492937
  * and A is 2131492938. The fields are not final.
@@ -45,4 +47,19 @@ public abstract class LayoutIds {
   public static int x = 2131492935;
   public static int y = 2131492936;
   public static int z = 2131492937;
+  public static int CALCULATOR_FRAGMENT = R.layout.calculator_fragment;
+  public static int activityMain = R.layout.activity_main;
+  public static int activityMultiPurposeInfo = R.layout.activity_multi_purpose_info;
+  public static int activityPreferences = R.layout.activity_preferences;
+  public static int activityQuickAccess = R.layout.activity_quick_access;
+  public static int activity_calculator = R.layout.activity_calculator;
+  public static int activity_conversion_settings = R.layout.activity_conversion_settings;
+  public static int activity_multi_purpose_table = R.layout.activity_multi_purpose_table;
+  public static int activity_shoe_sizes = R.layout.activity_shoe_sizes;
+  public static int converterFragment = R.layout.converter_fragment;
+  public static int fragmentBodyHeight = R.layout.fragment_body_height;
+  public static int item_conversion_unit = R.layout.item_conversion_unit;
+  public static int quickAccessItem = R.layout.quick_access_item;
+  public static int spinnerItem = R.layout.spinner_item;
+  public static int suggestionItem = R.layout.suggestion_item;
 }

@@ -2,9 +2,9 @@ package app.res;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l_2;
-import android.support.v4.app.q_2;
-import android.support.v4.app.v_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import app.fragments.MultiTableMenuFragment;
 import app.fragments.ShoeMenuFragment;
@@ -19,12 +19,12 @@ import app.util.ConversionUnits;
  * There is one page per entry of the array named "subcategories_" plus categoryID, found by name
  * at runtime. For example, categoryID 3 looks up "subcategories_3".
  */
-public final class SubcategoryPagerAdapter extends v_2 {
+public final class SubcategoryPagerAdapter extends FragmentStatePagerAdapter {
 
   private final Context context;
   private final int categoryID;
 
-  public SubcategoryPagerAdapter(q_2 fragmentManager, Context context, int categoryID) {
+  public SubcategoryPagerAdapter(FragmentManager fragmentManager, Context context, int categoryID) {
     super(fragmentManager);
     this.context = context;
     this.categoryID = categoryID;
@@ -34,12 +34,12 @@ public final class SubcategoryPagerAdapter extends v_2 {
    * Returns the number of subcategory pages.
    */
   @Override
-  public int c() {
+  public int getCount() {
     // getIdentifier returns 0 when no such array exists, and that 0 is passed on unchanged.
     int subcategoryID =
         this.context.getResources().getIdentifier("subcategories_" + this.categoryID, "array",
             this.context.getPackageName());
-    // q indexes the array from getUnits by position. Every position from 0 to this count minus 1
+    // getItem indexes the array from getUnits by position. Every position from 0 to this count minus 1
     // must therefore be a valid index into that array.
     return ConversionUnits.getUnitArrayLength(this.context, this.categoryID, subcategoryID);
   }
@@ -48,7 +48,7 @@ public final class SubcategoryPagerAdapter extends v_2 {
    * Always reports -2 so that every page gets recreated.
    */
   @Override
-  public int d(Object theObject) {
+  public int getItemPosition(Object theObject) {
     return -2;
   }
 
@@ -56,8 +56,8 @@ public final class SubcategoryPagerAdapter extends v_2 {
    * Creates the fragment for the subcategory at the given position.
    */
   @Override
-  public l_2 q(int position) {
-    // This repeats the name lookup from c() on every call.
+  public Fragment getItem(int position) {
+    // This repeats the name lookup from getCount() on every call.
     int subcategoriesID = this.context.getResources().getIdentifier("subcategories_" + this.categoryID, "array",
         this.context.getPackageName());
 
@@ -94,8 +94,8 @@ public final class SubcategoryPagerAdapter extends v_2 {
         // This is the parsed entry value, not the page position.
         bundle.putInt("subcategoryID", unitID);
 
-        l_2 unitConverterFragment = new UnitConverterFragment();
-        unitConverterFragment.b1(bundle);
+        Fragment unitConverterFragment = new UnitConverterFragment();
+        unitConverterFragment.setArguments(bundle);
         return unitConverterFragment;
       }
     }

@@ -1,6 +1,6 @@
 package app.tuple;
 
-import d1.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -47,10 +47,10 @@ public final class Pair implements Serializable
 		  return false;
 		} else {
 		  Pair other2 = (Pair)other;
-		  if (!b_2.a(this.first, other2.first)) {
+		  if (!Intrinsics.areEqual(this.first, other2.first)) {
 			 return false;
 		  } else {
-			 return b_2.a(this.second, other2.second);
+			 return Intrinsics.areEqual(this.second, other2.second);
 		  }
 		}
 	 }

@@ -32,7 +32,10 @@ public abstract class DecimalFormatter
         // Values of 1e9 and above switch to scientific notation with up to seven significant
         // digits.
         if (value.compareTo(new BigDecimal(1000000000)) >= 0) {
-            df.applyPattern("0.######E+00");
+            // The JVM's DecimalFormat (the Robolectric host's) rejects "E+00", so the exponent's
+            // plus sign is added after formatting; the exponent here is never negative.
+            df.applyPattern("0.######E00");
+            return df.format(value).replace("E", "E+");
         }
         else if (value.compareTo(new BigDecimal(100000000)) >= 0 && value.compareTo(new BigDecimal(1000000000)) == -1) {
             df.applyPattern(indianNumberFormat + "#0");

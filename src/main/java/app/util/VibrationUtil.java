@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.res.StringIds;
-import d1.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VibrationUtil {
 
@@ -30,7 +30,7 @@ public final class VibrationUtil {
     }
 
     public void vibrate(Context context) {
-        b_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!this.isVibrationEnabled(context)) {
             return;
         }
@@ -81,9 +81,9 @@ public final class VibrationUtil {
      * Respects the same preference, but goes through the view instead of the vibrator service.
      */
     public void performHapticFeedback(View view) {
-        b_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = view.getContext();
-        b_2.b(context);
+        Intrinsics.checkNotNull(context);
         if (!this.isVibrationEnabled(context)) {
             return;
         }

@@ -98,6 +98,18 @@ public class ConversionAdapter extends RecyclerView.Adapter {
         listener.applyCurrentConversion();
     }
 
+    void refreshItems() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Called after a rates download: the units are loaded again, so the cards read the new rates.
+     */
+    public void updateRates() {
+        listener.reloadUnits();
+        listener.updateRatesWarning();
+    }
+
     @Override
     public int getItemCount() {
         return conversions.size();
@@ -122,7 +134,7 @@ public class ConversionAdapter extends RecyclerView.Adapter {
             if (inputValue.equals("")) { inputValue = ((ConversionItem) conversions.get(position)).getDefaultValue(); }
 
             context = holder.itemView.getContext();
-            final int position1 = holder.l();
+            final int position1 = holder.getAdapterPosition();
             final int conversionId = ((ConversionItem) conversions.get(position)).getConversionId();
 
             String value;

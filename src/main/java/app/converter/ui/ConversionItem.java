@@ -8,6 +8,8 @@ import app.util.DecimalFormatter;
 import app.util.HmsConverter;
 import app.util.ToggleState;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
@@ -110,9 +112,9 @@ class ConversionItem {
         // so it follows each new input.
         if (conversionId == 8) {
             if (value.compareTo(new BigDecimal("-273.15")) < 0) { //smaller than "-273.15"
-                i1.c_2.c().k(new ToggleState(true));
+                EventBus.getDefault().post(new ToggleState(true));
             } else {
-                i1.c_2.c().k(new ToggleState(false));
+                EventBus.getDefault().post(new ToggleState(false));
             }
         }
 

@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.util.ConversionUnits;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 import de.telsarel.unitconverter_pro.conversion_settings.UnitEntry;
 
 /**
@@ -52,8 +54,8 @@ public abstract class ConversionSettings {
                 String id = ids[i];
                 // Uses the parsed id as the index into the units array, or i when the id is null
                 // or h1.d_2.a gives null.
-                int index = (id != null) ? h1.d_2.a(id) != null ? h1.d_2.a(id) : i : i;
-                unitNames[i] = (String) a1.a_2.c(abbreviations, index);
+                int index = (id != null) ? StringsKt.toIntOrNull(id) != null ? StringsKt.toIntOrNull(id) : i : i;
+                unitNames[i] = (String) ArraysKt.getOrNull(abbreviations, index);
             }
 
             return unitNames;
@@ -73,7 +75,7 @@ public abstract class ConversionSettings {
             String serializedIds = sharedPreferences.getString("serialized_conversion_positions_ids_" + conversionId, "");
             if (serializedIds == null) serializedIds = "";
             if (serializedIds.length() > 0) {
-                List savedIds = h1.d_2.x(serializedIds, new String[]{","}, false, 0, 6, null);
+                List savedIds = StringsKt.split(serializedIds, new String[]{","}, false, 0);
 
                 for (int j = 0; j < unitCount; j++) {
                     ids[j] = j < savedIds.size() ? (String) savedIds.get(j) : String.valueOf(j);
@@ -98,7 +100,7 @@ public abstract class ConversionSettings {
          */
         public int getPositionId(Context context, int conversionId, int position) {
             String[] ids = loadPositionIds(context, conversionId);
-            Integer intValue = ids[position] != null ? h1.d_2.a((String) ids[position]) : null;
+            Integer intValue = ids[position] != null ? StringsKt.toIntOrNull((String) ids[position]) : null;
             return intValue != null ? intValue : position;
         }
 

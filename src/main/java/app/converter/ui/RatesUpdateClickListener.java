@@ -1,6 +1,6 @@
 package app.converter.ui;
 
-import android.support.v7.app.f_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,7 +21,7 @@ class RatesUpdateClickListener implements View.OnClickListener {
     final RelativeLayout relativeLayout;
     final LinearLayout linearLayout;
     final RecyclerView recyclerView;
-    final f_2 dialog;
+    final AlertDialog dialog;
 
     RatesUpdateClickListener(
             UnitConverterFragment unitconverterFragment,
@@ -29,7 +29,7 @@ class RatesUpdateClickListener implements View.OnClickListener {
             RelativeLayout relativeLayout,
             LinearLayout linearLayout,
             RecyclerView recyclerView,
-            f_2 ratesUpdatedDialog
+            AlertDialog ratesUpdatedDialog
     ) {
         this.fragment = unitconverterFragment;
         this.textView = textView;
@@ -56,13 +56,13 @@ class RatesUpdateClickListener implements View.OnClickListener {
         // turn the prompt off for later presses.
         if(UnitConverterFragment.shouldShowRatesDialog(fragment)) {
             View checkBoxLayout = UnitConverterFragment.getRatesDialogView(fragment);
-            f_2 dialog = new f_2.a_2(fragment.p(), StyleIds.alertDialog)
-                    .d(false)
-                    .k(fragment.F(StringIds.ratesUpdateTitle))
-                    .l(checkBoxLayout)
-                    .g("\n" + fragment.F(StringIds.ratesUpdateMessage))
-                    .j(fragment.F(StringIds.ok), new RatesUpdateDialogListener(this))
-                    .a();
+            AlertDialog dialog = new AlertDialog.Builder(fragment.getContext(), StyleIds.a)
+                    .setCancelable(false)
+                    .setTitle(fragment.getString(StringIds.ratesUpdateTitle))
+                    .setView(checkBoxLayout)
+                    .setMessage("\n" + fragment.getString(StringIds.ratesUpdateMessage))
+                    .setPositiveButton(fragment.getString(StringIds.ok), new RatesUpdateDialogListener(this))
+                    .create();
 
             dialog.show();
         } else {

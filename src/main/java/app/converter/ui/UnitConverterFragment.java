@@ -12,8 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.l_2;
-import android.support.v7.app.f_2;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -38,10 +38,10 @@ import android.widget.TextView;
 
 import app.currency.RatesUpdateTask;
 import app.currency.RatesViewUtils;
+import app.res.AnimatorIds;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
-import app.res.MenuIds;
 import app.res.Selectable;
 import app.res.StringIds;
 import app.res.StyleIds;
@@ -53,7 +53,7 @@ import app.util.NumberParser;
 import app.util.ToggleState;
 import app.util.VibrationUtil;
 
-import compat.ColorCompat;
+import app.compat.CompatResources;
 
 import de.telsarel.unitconverter_pro.calculator.CalculatorActivity;
 import de.telsarel.unitconverter_pro.conversion_settings.ConversionSettingsActivity;
@@ -61,6 +61,8 @@ import de.telsarel.unitconverter_pro.conversion_settings.ConversionSettingsActiv
 import java.math.BigDecimal;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -69,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * switch input to an HMS/DMS digit mode, 7 adds the exchange-rates section, and 8 changes sign
  * handling.
  */
-public class UnitConverterFragment extends l_2 implements Selectable {
+public class UnitConverterFragment extends Fragment implements Selectable {
     private ConversionAdapter unitAdapter;
     private int subcategoryId;
 
@@ -98,22 +100,22 @@ public class UnitConverterFragment extends l_2 implements Selectable {
             RelativeLayout relativeRatesPlaceholderMessage = view.findViewById(ViewIds.ratesPlaceholderMessage);
             RecyclerView recyclerViewRates = view.findViewById(ViewIds.conversionList);
             TextView textViewRatesUpdated = view.findViewById(ViewIds.ratesUpdatedText);
-            textViewRatesUpdated.setText(RatesViewUtils.getLastUpdatedText(p()));
+            textViewRatesUpdated.setText(RatesViewUtils.getLastUpdatedText(getContext()));
             updateRatesBanner(subcategoryId);
 
             // Rates-Info-Dialog
-            TextView messageView = (TextView) LayoutInflater.from(p()).inflate(LayoutIds.dialogTitle, null);
-            messageView.setText(F(StringIds.noConnectionTitle));
+            TextView messageView = (TextView) LayoutInflater.from(getContext()).inflate(LayoutIds.k, null);
+            messageView.setText(getString(StringIds.noConnectionTitle));
             // Built once and reused on every press made without a connection; OK only closes it.
-            f_2 ratesUpdatedDialog = new f_2.a_2(p(), StyleIds.alertDialog)
-                    .d(false)
-                    .e(messageView)
-                    .g(F(StringIds.noConnectionMessage))
-                    .j(F(StringIds.ok), new DialogInterface.OnClickListener() {
+            AlertDialog ratesUpdatedDialog = new AlertDialog.Builder(getContext(), StyleIds.a)
+                    .setCancelable(false)
+                    .setCustomTitle(messageView)
+                    .setMessage(getString(StringIds.noConnectionMessage))
+                    .setPositiveButton(getString(StringIds.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) { }
                     })
-                    .a();
+                    .create();
 
             LinearLayout linearRatesUpdate = view.findViewById(ViewIds.ratesUpdateLayout);
 
@@ -125,7 +127,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
 
             // Before any successful download there is nothing to list, so a placeholder takes the
             // place of the list.
-            if(RatesViewUtils.isNeverUpdated(p())) {
+            if(RatesViewUtils.isNeverUpdated(getContext())) {
                 // Zeige Placeholder und Warnung
                 RatesViewUtils.showPlaceholder(relativeRatesPlaceholderMessage, recyclerViewRates);
                 linearRatesUpdate.setVisibility(View.VISIBLE);
@@ -145,7 +147,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
     private void loadRates(TextView textViewRatesUpdated, RelativeLayout relativeRatesPlaceholderMessage, LinearLayout linearRatesUpdate, RecyclerView recyclerViewRates) {
         // A new task is created for each request, and it receives unitAdapter so that it can
         // update the list.
-        new RatesUpdateTask(p(), textViewRatesUpdated, relativeRatesPlaceholderMessage, linearRatesUpdate, recyclerViewRates, unitAdapter).execute();
+        new RatesUpdateTask(getContext(), textViewRatesUpdated, relativeRatesPlaceholderMessage, linearRatesUpdate, recyclerViewRates, unitAdapter).execute();
     }
 
     // Zugriff für RatesUpdateClickListener und RatesUpdateDialogListener
@@ -168,7 +170,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
     }
 
     private boolean isRatesDialogEnabled() {
-        SharedPreferences exchangeRatesPrefs = p().getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE);
+        SharedPreferences exchangeRatesPrefs = getContext().getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE);
         // A missing key counts as enabled, so the confirmation dialog appears until the user
         // unticks the box.
         return exchangeRatesPrefs.getBoolean("rates_update_dialog_checkbox_show", true);
@@ -176,20 +178,20 @@ public class UnitConverterFragment extends l_2 implements Selectable {
 
     // Rates-Update-Dialog
     private View createRatesDialogView() {
-        View checkBoxLayout = View.inflate(p(), LayoutIds.ratesDialogCheckbox, null);
-        CheckBox checkBox = checkBoxLayout.findViewById(ViewIds.ratesDialogCheckbox);
+        View checkBoxLayout = View.inflate(getContext(), LayoutIds.j, null);
+        CheckBox checkBox = checkBoxLayout.findViewById(ViewIds.x0);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = p().getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getContext().getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("rates_update_dialog_checkbox_show", isChecked);
                 // commit writes synchronously, so the next button press already reads the new
                 // value.
                 editor.commit();
             }
         });
-        checkBox.setText(p().getString(StringIds.ratesDialogCheckbox));
+        checkBox.setText(getContext().getString(StringIds.ratesDialogCheckbox));
         // The listener is attached first, so if the layout starts unchecked, this call also stores
         // true.
         checkBox.setChecked(true);
@@ -229,7 +231,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
     public void reloadUnits() {
         // Units are reloaded into the existing list and then redrawn.
         unitItems.clear();
-        unitItems.addAll(new UnitItemLoader(p(), subcategoryId).load());
+        unitItems.addAll(new UnitItemLoader(getContext(), subcategoryId).load());
         unitAdapter.refreshItems();
     }
 
@@ -283,7 +285,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
         unitAdapter.refreshItems();
 
         // 💾 Auswahl speichern, per Subcategory
-        SharedPreferences prefs = p().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Saved per subcategory, e.g. subcategory 4 uses "last_selected_unit_4"; t0 reads the same
         // key.
@@ -321,7 +323,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
 
     // Überprüfung auf Netzwerkverbindung..
     private boolean isNetworkConnected() {
-        ConnectivityManager wifiManager = (ConnectivityManager) p().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager wifiManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = wifiManager.getActiveNetworkInfo();
         // With no active network, getActiveNetworkInfo returns null, which counts as not
         // connected.
@@ -339,7 +341,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
                 // view's own touch handling continue.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        VibrationUtil.INSTANCE.vibrate(p());
+                        VibrationUtil.INSTANCE.vibrate(getContext());
                         extraPanel.setVisibility(View.GONE);
                 }
                 return false;
@@ -353,7 +355,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        VibrationUtil.INSTANCE.vibrate(p());
+                        VibrationUtil.INSTANCE.vibrate(getContext());
                         String value = valueView.getText().toString();
                         // Trims one character; "-5" becomes "-", and both "-" and an empty result
                         // become "0".
@@ -387,7 +389,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        VibrationUtil.INSTANCE.vibrate(p());
+                        VibrationUtil.INSTANCE.vibrate(getContext());
                         String currentValue = valueView.getText().toString();
                         String newValue;
                         // Flips the leading minus, e.g. "12" becomes "-12" and "-12" becomes "12".
@@ -431,9 +433,9 @@ public class UnitConverterFragment extends l_2 implements Selectable {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        VibrationUtil.INSTANCE.vibrate(p());
+                        VibrationUtil.INSTANCE.vibrate(getContext());
                         // Starte die CalculatorActivity
-                        Intent intent = new Intent(p(), CalculatorActivity.class);
+                        Intent intent = new Intent(getContext(), CalculatorActivity.class);
                         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing calculator instance in the
                         // task instead of stacking another one.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -446,8 +448,8 @@ public class UnitConverterFragment extends l_2 implements Selectable {
                         boolean isTemperature = subcategoryId == 8;
                         intent.putExtra("subCatTemp", isTemperature);
 
-                        // Request code 2 must match the check in U.
-                        n1(intent, 2);
+                        // Request code 2 must match the check in onActivityResult.
+                        startActivityForResult(intent, 2);
                 }
                 return false;
             }
@@ -461,7 +463,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        VibrationUtil.INSTANCE.vibrate(p());
+                        VibrationUtil.INSTANCE.vibrate(getContext());
                         String rawCurrentValue = valueView.getText().toString();
 
                         // In HMS/DMS mode each digit is pushed into a converter rebuilt from the
@@ -501,7 +503,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
         unitNames = loadUnitNames();
 
         spinnerAdapter = new ArrayAdapter(
-                p(),
+                getContext(),
                 LayoutIds.spinnerItem,
                 unitNames
         );
@@ -525,23 +527,23 @@ public class UnitConverterFragment extends l_2 implements Selectable {
             };
 
     private String[] loadUnitNames() {
-        return ConversionSettings.ConversionUnitsLookup.getUnitNames(p(), subcategoryId);
+        return ConversionSettings.positions.loadUnitNames(getContext(), subcategoryId);
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key matches the extra that the settings screen receives from the cog button.
-        subcategoryId = n().getInt("subcategoryID");
+        subcategoryId = getArguments().getInt("subcategoryID");
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.converterFragment, container, false);
 
         RecyclerView recyclerView = view.findViewById(ViewIds.conversionList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Linear Layout für das Keypad
         extraPanel = view.findViewById(ViewIds.keypadLayout);
@@ -551,7 +553,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
 
         // TextView View for showing, changing and hiding the keypad
         valueView = view.findViewById(ViewIds.inputValue);
-        V0(valueView);
+        registerForContextMenu(valueView);
         valueView.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -597,10 +599,10 @@ public class UnitConverterFragment extends l_2 implements Selectable {
         // Warnung, wenn die Raten nicht geladen werden konnten
         this.ratesWarningLayout = (RelativeLayout) view.findViewById(ViewIds.ratesWarning);
         TextView warningText = view.findViewById(ViewIds.ratesWarningText);
-        warningText.setText(A().getText(StringIds.ratesWarning).toString());
+        warningText.setText(getResources().getText(StringIds.ratesWarning).toString());
 
         // Laden der Statusdaten für die Anzeige und Berechnung der Einheiten
-        unitItems = new UnitItemLoader(p(), subcategoryId).load();
+        unitItems = new UnitItemLoader(getContext(), subcategoryId).load();
 
         // Adapter für die Darstellung der umgerechneten Einheiten
         unitAdapter = new ConversionAdapter(unitItems, UnitConverterFragment.this);
@@ -618,9 +620,9 @@ public class UnitConverterFragment extends l_2 implements Selectable {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        Intent intent = new Intent(p(), ConversionSettingsActivity.class);
+                        Intent intent = new Intent(getContext(), ConversionSettingsActivity.class);
                         intent.putExtra("subcategoryID", subcategoryId);
-                        l1(intent);
+                        startActivity(intent);
                     }
                 }
                 return false;
@@ -634,7 +636,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
         View.OnClickListener buttonListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VibrationUtil.INSTANCE.vibrate(p());
+                VibrationUtil.INSTANCE.vibrate(getContext());
                 extraPanel.setVisibility(extraPanel.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             }
         };
@@ -663,7 +665,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
                     calculatorButton.setImageDrawable(null);
                 } else {
                     calculatorButton.setEnabled(true);
-                    calculatorButton.setImageDrawable(ColorCompat.getDrawable(p(), DrawableIds.calculator));
+                    calculatorButton.setImageDrawable(CompatResources.getDrawable(getContext(), DrawableIds.calculator));
                 }
 
                 unitAdapter.refreshItems();
@@ -688,7 +690,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
         setupRatesSection(view);
 
         TextView dummyTop = view.findViewById(ViewIds.dummyTop);
-        dummyTop.setBackgroundColor(A().getColor(ColorIds.listBackground));
+        dummyTop.setBackgroundColor(getResources().getColor(ColorIds.listBackground));
 
         return view;
     }
@@ -702,7 +704,7 @@ public class UnitConverterFragment extends l_2 implements Selectable {
     /**
      * Delivered on the main thread, so the view can be recoloured directly.
      */
-    @i1.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ToggleState state) {
         updateNegativeColor(state.getEnabled());
     }
@@ -731,15 +733,15 @@ public class UnitConverterFragment extends l_2 implements Selectable {
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        g().getMenuInflater().inflate(MenuIds.valueContextMenu, menu);
+        getActivity().getMenuInflater().inflate(AnimatorIds.valueContextMenu, menu);
     }
 
     @Override
-    public boolean Y(MenuItem item) {
-        if (!G())
+    public boolean onContextItemSelected(MenuItem item) {
+        if (!getUserVisibleHint())
             return false;
         if (item.getItemId() == ViewIds.pasteItem) {
-            ClipboardManager clipboardManager = (ClipboardManager) p().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = clipboardManager.getPrimaryClip();
             if (clip != null) {
                 ClipData.Item itemClip = clip.getItemAt(0);
@@ -747,11 +749,11 @@ public class UnitConverterFragment extends l_2 implements Selectable {
                 // Only the first clip item is read. Text that is not numeric leaves the value
                 // unchanged and shows a short notice.
                 if (NumberParser.isNumeric(text)) {
-                    valueView.setText(DecimalFormatter.format(new BigDecimal(text), p()));
+                    valueView.setText(DecimalFormatter.format(new BigDecimal(text), getContext()));
                 } else {
-                    Snackbar.v(g().getCurrentFocus(), F(StringIds.pasteInvalid), Snackbar.LENGTH_SHORT).r();
+                    Snackbar.make(getActivity().getCurrentFocus(), getString(StringIds.pasteInvalid), Snackbar.LENGTH_SHORT).show();
                 }
-                VibrationUtil.INSTANCE.vibrate(p());
+                VibrationUtil.INSTANCE.vibrate(getContext());
             }
             // A paste is reported as handled even when the clipboard is empty or invalid.
             return true;
@@ -760,23 +762,23 @@ public class UnitConverterFragment extends l_2 implements Selectable {
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        SharedPreferences prefs = p().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+    public void onResume() {
+        super.onResume();
+        SharedPreferences prefs = getContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         String resourceString = "conversion_standard_unit_" + subcategoryId;
-        int identifier = A().getIdentifier(resourceString, "string", p().getPackageName());
+        int identifier = getResources().getIdentifier(resourceString, "string", getContext().getPackageName());
         // -1 means no unit has been saved for this subcategory yet.
         int savedUnitId = prefs.getInt("last_selected_unit_" + subcategoryId, -1);
 
         if (savedUnitId == -1) {
             int convStandardUnitId = -1;
 
-            String[] ids = ConversionSettings.ConversionUnitsLookup.getUnitIds(p(), subcategoryId);
+            String[] ids = ConversionSettings.positions.loadPositionIds(getContext(), subcategoryId);
             for (int i = 0; i < ids.length; i++) {
                 // The standard unit comes from the string resource
                 // "conversion_standard_unit_<subcategory>", e.g. "conversion_standard_unit_7". Ids
                 // are compared as integers, so any non-numeric id throws.
-                if (Integer.parseInt(ids[i]) == Integer.parseInt(A().getString(identifier))) {
+                if (Integer.parseInt(ids[i]) == Integer.parseInt(getResources().getString(identifier))) {
                     convStandardUnitId = i;
                     break;
                 }
@@ -825,20 +827,20 @@ public class UnitConverterFragment extends l_2 implements Selectable {
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        i1.c_2.c().o(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        i1.c_2.c().q(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void U(int requestCode, int resultCode, Intent data) {
-        super.U(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only a confirmed calculator result replaces the value; the keypad is then hidden.
         if (requestCode == 2) {

@@ -13,7 +13,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v_2;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -37,7 +37,7 @@ import de.telsarel.unitconverter_pro.quick_access.QuickAccessActivity;
 import java.util.List;
 import java.util.Locale;
 
-import compat.ColorCompat;
+import app.compat.CompatResources;
 
 import app.res.AnimatorIds;
 import app.res.AttrIds;
@@ -82,18 +82,18 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
      */
     private void setupCategoryTabs() {
         categoryTabs = (TabLayout) findViewById(ViewIds.categoryTabs);
-        categoryTabs.setSelectedTabIndicatorColor(ColorCompat.getColor(this, ColorIds.tabIndicator));
+        categoryTabs.setSelectedTabIndicatorColor(CompatResources.getColor(this, ColorIds.tabIndicator));
         categoryNames = getResources().getStringArray(AttrIds.categories);
         for (int i = 0; i < categoryNames.length; i++) {
             TabLayout.Tab newTab = categoryTabs.newTab();
-            newTab.k(categoryNames[i]);
+            newTab.setText(categoryNames[i]);
             categoryTabs.addTab(newTab, i);
         }
         categoryTabs.setTabMode(0);
         categoryTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Read before showCategory runs. It rebuilds the subcategory tabs, and the
                 // subcategory listener writes this same per-category key, so reading later could
                 // return the rebuilt selection instead of the stored one.
@@ -107,11 +107,11 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -129,21 +129,21 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
         viewPager.setAdapter(pagerAdapter);
         subcategoryTabs = (TabLayout) findViewById(ViewIds.subcategoryTabs);
         String[] subcategoryNames = getSubcategoryNames(catIndex);
-        subcategoryTabs.y();
+        subcategoryTabs.removeAllTabs();
         for (int i = 0; i < subcategoryNames.length; i++) {
             TabLayout.Tab tab = subcategoryTabs.newTab();
             // getIdentifier returns 0 when no "conversion_subcategory_name_<name>" string exists,
             // and getString(0) throws Resources.NotFoundException. Every subcategory name needs
             // such a string.
             int subcatNameIndex = getResources().getIdentifier("conversion_subcategory_name_" + subcategoryNames[i], "string", getPackageName());
-            tab.k(getResources().getString(subcatNameIndex));
+            tab.setText(getResources().getString(subcatNameIndex));
             subcategoryTabs.addTab(tab, i);
         }
-        subcategoryTabs.setTabTextColors(ColorCompat.getColorStateList(this, ColorIds.tabText));
+        subcategoryTabs.setTabTextColors(CompatResources.getColorStateList(this, ColorIds.tabText));
         subcategoryTabs.setTabMode(0);
         subcategoryTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab != null) {
                     viewPager.setCurrentItem(tab.getPosition());
                     // subcategorySpinner stays null until a spinner category has been shown. After
@@ -164,17 +164,17 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
         // TabLayoutOnPageChangeListener moves the subcategory tab selection when the pager page
         // changes, including changes driven by the spinner.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(subcategoryTabs));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(subcategoryTabs));
         RelativeLayout subcategorySpinnerLayout = (RelativeLayout) findViewById(ViewIds.subcategorySpinnerLayout);
         // Categories 1 and 2 use the spinner. INVISIBLE, unlike GONE, keeps the tab row's layout
         // space, and the tabs stay populated and keep tracking the pager.
@@ -193,7 +193,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
         // Category 3 is favorites. Here the action button deletes the current favorite, and the
         // empty state can hide the tabs.
         if (catIndex == 3) {
-            favoritesActionButton.setImageDrawable(ColorCompat.getDrawable(this, DrawableIds.favoriteDelete));
+            favoritesActionButton.setImageDrawable(CompatResources.getDrawable(this, DrawableIds.favoriteDelete));
             favoritesActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -204,7 +204,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
                     FavoritesStore.removeFavorite(getApplicationContext(), nextFragment);
                     pagerAdapter.notifyDataSetChanged();
                     if (subcategoryTabs.getTabCount() != 0) {
-                        subcategoryTabs.A(nextFragment);
+                        subcategoryTabs.removeTabAt(nextFragment);
                     }
                     toggleEmptyState(emptyFavoritesListTextView, subcategoryTabs, emptyFavoritesList);
                 }
@@ -214,7 +214,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
             // Non-favorite categories always show the action layout, here as an add button.
             emptyFavoritesList.setVisibility(View.VISIBLE);
             emptyFavoritesListTextView.setVisibility(View.GONE);
-            favoritesActionButton.setImageDrawable(ColorCompat.getDrawable(this, DrawableIds.favoriteAdd));
+            favoritesActionButton.setImageDrawable(CompatResources.getDrawable(this, DrawableIds.favoriteAdd));
             final Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             final String[] namesOfCurrentSubcategory = getSubcategoryNames(currentCatIndex);
             favoritesActionButton.setOnClickListener(new View.OnClickListener() {
@@ -224,10 +224,10 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
                     // still follow the pager, so the selected tab position matches the spinner
                     // item. The isFavorite check keeps one name from being stored twice.
                     if (FavoritesStore.isFavorite(getApplicationContext(), String.valueOf(namesOfCurrentSubcategory[subcategoryTabs.getSelectedTabPosition()]))) {
-                        Snackbar.make(v, getString(StringIds.alreadyFavorite), Snackbar.LENGTH_SHORT).r();
+                        Snackbar.make(v, getString(StringIds.alreadyFavorite), Snackbar.LENGTH_SHORT).show();
                     } else {
                         FavoritesStore.addFavorite(getApplicationContext(), String.valueOf(namesOfCurrentSubcategory[subcategoryTabs.getSelectedTabPosition()]));
-                        Snackbar.make(v, getString(StringIds.addedToFavorites), Snackbar.LENGTH_SHORT).r();
+                        Snackbar.make(v, getString(StringIds.addedToFavorites), Snackbar.LENGTH_SHORT).show();
                         VibrationUtil.INSTANCE.performHapticFeedback(v);
                     }
                 }
@@ -296,7 +296,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
             return null;
         } else {
             int fragOffset = viewPager.getCurrentItem();
-            return (Fragment) ((v_2) viewPager.getAdapter()).instantiateItem(viewPager, fragOffset);
+            return (Fragment) ((FragmentStatePagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, fragOffset);
         }
     }
 
@@ -376,7 +376,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
      */
     private void selectCategoryTab(int catnumber) {
         // catnumber must be a valid index, because getTabAt returns null otherwise.
-        categoryTabs.getTabAt(catnumber).i();
+        categoryTabs.getTabAt(catnumber).select();
     }
 
     /**
@@ -419,7 +419,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
         // An empty tab row, such as empty favorites, is skipped. subcatnumber must still be below
         // the tab count, because getTabAt returns null past the end.
         if (subcategoryTabs.getTabCount() > 0) {
-            subcategoryTabs.getTabAt(subcatnumber).i();
+            subcategoryTabs.getTabAt(subcatnumber).select();
         }
     }
 
@@ -449,8 +449,11 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == ViewIds.navInfo) {
-            Intent i = new Intent(this, InfoActivity.class);
+            Intent i = new Intent(this, MultiPurposeInfoActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.putExtra("multi_purpose_info", getString(StringIds.infoTitle));
+            i.putExtra("multi_purpose_caption", getString(StringIds.infoCaption));
+            i.putExtra("multi_purpose_text", getString(StringIds.infoText));
             startActivity(i);
         } else if (id == ViewIds.navPreferences) {
             Intent i = new Intent(this, PreferencesActivity.class);
@@ -495,7 +498,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
             }
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(ViewIds.drawerLayout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -565,8 +568,8 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
         if (hasFragmentChanges(frags)) {
             resetFragments(frags);
         } else {
-            if (drawer.C(Gravity.START)) {
-                drawer.d(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
                 super.onBackPressed();
             }
@@ -583,11 +586,11 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
         DrawerLayout drawer = (DrawerLayout) findViewById(ViewIds.drawerLayout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, StringIds.navigationDrawerOpen, StringIds.navigationDrawerClose);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(ViewIds.navigationView);
         navigationView.setNavigationItemSelectedListener(this);
-        View headerView = navigationView.c(0);
+        View headerView = navigationView.getHeaderView(0);
         TextView appVersionTextView = (TextView) headerView.findViewById(ViewIds.appVersionText);
         appVersionTextView.setText(AppInfo.getAppVersion(this));
         // The category tabs must exist before restoreLastSelection selects one.

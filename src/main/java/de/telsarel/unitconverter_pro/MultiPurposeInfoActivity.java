@@ -23,8 +23,8 @@ public class MultiPurposeInfoActivity extends BaseThemedActivity {
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.infoToolbar);
         toolbar.setTitle(getIntent().getStringExtra("multi_purpose_info"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         final TextView caption = (TextView) findViewById(ViewIds.infoCaption);
         caption.setText(getIntent().getStringExtra("multi_purpose_caption"));
         final TextView description = (TextView) findViewById(ViewIds.infoText);

@@ -1,16 +1,16 @@
 package de.telsarel.unitconverter_pro;
 
-import a.c.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-public final class PreferencesActivity extends e {
+public final class PreferencesActivity extends AppCompatActivity {
 
    
 
@@ -20,13 +20,13 @@ public final class PreferencesActivity extends e {
         setContentView(R.layout.activity_preferences);
 
         View viewById = findViewById(R.id.toolbar_preferences);
-        c.a(viewById, "findViewById(R.id.toolbar_preferences)");
+        Intrinsics.checkExpressionValueIsNotNull(viewById, "findViewById(R.id.toolbar_preferences)");
         Toolbar toolbar = (Toolbar) viewById;
         toolbar.setTitle(R.string.settings);
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = g();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // replace swaps out any fragment already in the container, so recreating the activity does
@@ -50,13 +50,13 @@ public final class PreferencesActivity extends e {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        c.b(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        c.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // The home button only closes this screen; the item still goes on to the superclass.
         if (item.getItemId() == android.R.id.home) {
             finish();

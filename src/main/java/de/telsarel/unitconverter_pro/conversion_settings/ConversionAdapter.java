@@ -22,9 +22,9 @@ import app.res.LayoutIds;
 import itemtouch.ItemMoveListener;
 import itemtouch.ViewHolderListener;
 
-import compat.ColorCompat;
+import app.compat.CompatResources;
 
-import app.converter.ui.ConversionUnitsLookup;
+import app.converter.ui.ConversionSettings;
 
 /**
  * Shows UnitEntry rows in the user's order. Checkbox clicks and drag moves are saved to
@@ -61,11 +61,11 @@ public class ConversionAdapter extends RecyclerView.Adapter implements ItemMoveL
         subcategoryId = ((UnitEntry)items.get(position)).getSubcategoryId();
 
         final Context context = holder.itemView.getContext();
-        final int adapterPosition = holder.l();
+        final int adapterPosition = holder.getAdapterPosition();
         SharedPreferences prefs = context.getSharedPreferences("PREFS", 0);
         // The visibility key uses the index getUnitIndex returns for this row, not the row
         // position itself.
-        final int unitPos = ConversionUnitsLookup.INSTANCE.getUnitIndex(context, subcategoryId, adapterPosition);
+        final int unitPos = ConversionSettings.positions.getPositionId(context, subcategoryId, adapterPosition);
         // A unit with no stored preference counts as visible.
         boolean on = prefs.getBoolean("visibilityOfConversion_" + subcategoryId + "_" + unitPos, true);
 
@@ -77,8 +77,8 @@ public class ConversionAdapter extends RecyclerView.Adapter implements ItemMoveL
                 new int[] {}
         };
         int[] colors = new int[] {
-            ColorCompat.getColor(context, ColorIds.checkbox_checked),
-            ColorCompat.getColor(context, ColorIds.checkbox_unchecked)
+            CompatResources.getColor(context, ColorIds.checkbox_checked),
+            CompatResources.getColor(context, ColorIds.checkbox_unchecked)
         };
         CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(states, colors));
 
@@ -124,7 +124,7 @@ public class ConversionAdapter extends RecyclerView.Adapter implements ItemMoveL
         notifyItemMoved(fromPosition, toPosition);
 
         // The whole order is saved on every move step, not only when the drag ends.
-        ConversionUnitsLookup.INSTANCE.saveOrder(items, context, subcategoryId);
+        ConversionSettings.positions.saveConversionOrder(items, context, subcategoryId);
 
         return true;
     }

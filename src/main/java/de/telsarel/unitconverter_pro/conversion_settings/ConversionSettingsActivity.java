@@ -20,12 +20,12 @@ import app.res.ViewIds;
 
 import app.util.ConversionUnits;
 
-import f0.a_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import itemtouch.ItemTouchCallback;
 import itemtouch.ViewHolderListener;
 
-import app.converter.ui.ConversionUnitsLookup;
+import app.converter.ui.ConversionSettings;
 
 /**
  * Lets the user reorder one subcategory's units by dragging and toggle each unit's visibility.
@@ -33,7 +33,7 @@ import app.converter.ui.ConversionUnitsLookup;
  */
 public class ConversionSettingsActivity extends BaseThemedActivity implements ViewHolderListener {
 
-    private a_2 helper;
+    private ItemTouchHelper helper;
     private ConversionAdapter adapter;
     private List enabledUnits;
     private List disabledUnits;
@@ -53,8 +53,8 @@ public class ConversionSettingsActivity extends BaseThemedActivity implements Vi
         int id = getResources().getIdentifier("conversion_subcategory_name_" + subcategoryId, "string", getPackageName());
         toolbar.setTitle(getString(StringIds.conversion_settings) + ": " + getString(id));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 finish();
@@ -73,10 +73,10 @@ public class ConversionSettingsActivity extends BaseThemedActivity implements Vi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         ItemTouchCallback callback = new ItemTouchCallback(adapter);
-        helper = new a_2(callback);
+        helper = new ItemTouchHelper(callback);
         // Drags on the list are handled from here on; handleViewHolder hands touched rows to
         // helper.
-        helper.l(recyclerView);
+        helper.attachToRecyclerView(recyclerView);
 
 
         Button btnRestore = styleButton((Button) findViewById(ViewIds.button_reset_order));
@@ -90,7 +90,7 @@ public class ConversionSettingsActivity extends BaseThemedActivity implements Vi
                 enabledUnits.addAll(disabledUnits);
                 adapter.notifyDataSetChanged();
 
-                ConversionUnitsLookup.INSTANCE.saveOrder(disabledUnits, getApplicationContext(), subcategoryId);
+                ConversionSettings.positions.saveConversionOrder(disabledUnits, getApplicationContext(), subcategoryId);
             }
         });
 
@@ -116,7 +116,7 @@ public class ConversionSettingsActivity extends BaseThemedActivity implements Vi
 
     @Override
     public void handleViewHolder(RecyclerView.ViewHolder viewHolder) {
-        helper.G(viewHolder);
+        helper.startDrag(viewHolder);
     }
 
 

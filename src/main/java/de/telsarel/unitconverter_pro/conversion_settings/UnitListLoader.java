@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.converter.ui.ConversionUnitsLookup;
+import app.converter.ui.ConversionSettings;
 
 /**
  * Builds the rows from conversion_units_<id> and conversion_units_long_<id>. Both arrays must be
@@ -28,7 +28,7 @@ class UnitListLoader {
     List loadEnabledUnits(Context context, int subcategoryId) {
         final String[] names = loadUnitNames(context, subcategoryId);
         final String[] longNames = loadLongUnitNames(context, subcategoryId);
-        final String[] enabledPositions = ConversionUnitsLookup.INSTANCE.getEnabledPositions(context, subcategoryId);
+        final String[] enabledPositions = ConversionSettings.positions.loadPositionIds(context, subcategoryId);
         final List<UnitEntry> list = new ArrayList<>();
         for (int i = 0; i < enabledPositions.length; i++) {
             // Each position must be a decimal string that is a valid index into both arrays. The
@@ -42,7 +42,7 @@ class UnitListLoader {
     List loadDisabledUnits(Context context, int subcategoryId) {
         final String[] names = loadUnitNames(context, subcategoryId);
         final String[] longNames = loadLongUnitNames(context, subcategoryId);
-        final String[] disabledPositions = ConversionUnitsLookup.INSTANCE.getDisabledPositions(context, subcategoryId);
+        final String[] disabledPositions = ConversionSettings.positions.loadPositionLabels(context, subcategoryId);
         final List<UnitEntry> list = new ArrayList<>();
         for (String item : disabledPositions) {
             final int unitId = Integer.parseInt(item);

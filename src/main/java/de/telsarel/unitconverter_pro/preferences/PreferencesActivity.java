@@ -33,7 +33,7 @@ public final class PreferencesActivity extends BaseThemedActivity {
         String themeScheme = preferences.getString("color_scheme_key", "1");
         // The theme has to be set before super.onCreate and setContentView, or the views are
         // inflated with the default theme.
-        this.setTheme("1".equals(themeScheme) ? StyleIds.blueTheme : StyleIds.redTheme);
+        this.setTheme("1".equals(themeScheme) ? StyleIds.b : StyleIds.c);
 
         super.onCreate(savedInstanceState);
         this.setContentView(LayoutIds.activityPreferences);
@@ -45,7 +45,7 @@ public final class PreferencesActivity extends BaseThemedActivity {
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Window bar colors need API 21, so older devices keep whatever the theme gives them.

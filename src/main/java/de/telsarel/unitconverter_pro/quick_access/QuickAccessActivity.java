@@ -19,7 +19,7 @@ import android.widget.AutoCompleteTextView;
 
 import java.util.List;
 
-import app.compat.ColorCompat;
+import app.compat.CompatResources;
 import app.converter.ui.ConversionSettings;
 import app.model.Slot;
 import app.res.BaseThemedActivity;
@@ -65,7 +65,7 @@ public class QuickAccessActivity extends BaseThemedActivity {
         // Suggestions start after one typed character.
         this.searchField.setThreshold(1);
         this.searchField.setAdapter(adapter);
-        this.searchField.setTextColor(ColorCompat.getColor(this, ColorIds.searchFieldText));
+        this.searchField.setTextColor(CompatResources.getColor(this, ColorIds.searchFieldText));
         this.searchField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView adapterView, View view, int position, long id) {
@@ -89,7 +89,7 @@ public class QuickAccessActivity extends BaseThemedActivity {
                 int subcategoryId = Integer.parseInt(((SearchEntry) entries.get(entryIndex)).getSubcategoryId());
                 int subcategoryIndex = ((SearchEntry) entries.get(entryIndex)).getSubcategoryIndex();
                 int categoryIndex = ((SearchEntry) entries.get(entryIndex)).getCategoryIndex();
-                String[] unitOrder = ConversionSettings.positions.getUnitOrder(QuickAccessActivity.this.getBaseContext(),
+                String[] unitOrder = ConversionSettings.positions.loadPositionIds(QuickAccessActivity.this.getBaseContext(),
                         Integer.parseInt(((SearchEntry) entries.get(entryIndex)).getSubcategoryId()));
 
                 // position of the chosen unit in the stored unit order, 0 if absent
@@ -155,9 +155,9 @@ public class QuickAccessActivity extends BaseThemedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if ("1".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("color_scheme_key", "1"))) {
-            setTheme(StyleIds.blueTheme);
+            setTheme(StyleIds.b);
         } else {
-            setTheme(StyleIds.redTheme);
+            setTheme(StyleIds.c);
         }
 
         super.onCreate(savedInstanceState);
@@ -178,8 +178,8 @@ public class QuickAccessActivity extends BaseThemedActivity {
         Toolbar searchToolbar = (Toolbar) this.findViewById(ViewIds.quickAccessToolbar);
         searchToolbar.setTitle(StringIds.quickAccessTitle);
         this.setSupportActionBar(searchToolbar);
-        this.getSupportActionBar().r(true);
-        this.getSupportActionBar().s(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         this.searchField = (AutoCompleteTextView) this.findViewById(ViewIds.quickAccessSearchField);
         // The search field has to be looked up first, because setUpSearch uses it straight away.

@@ -40,7 +40,7 @@ public class QuickAccessAdapter extends RecyclerView.Adapter {
         // The listener is set again on every bind, since holders are reused for other positions.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                QuickAccessAdapter.getActivity(QuickAccessAdapter.this).onCategorySelected(holder.o());
+                QuickAccessAdapter.getActivity(QuickAccessAdapter.this).onCategorySelected(holder.getAdapterPosition());
             }
         });
     }

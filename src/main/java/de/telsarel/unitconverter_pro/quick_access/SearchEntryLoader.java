@@ -15,7 +15,7 @@ abstract class SearchEntryLoader {
 
     static List loadEntries(Context context) {
         List entries = new ArrayList();
-        String[] categoryNames = context.getResources().getStringArray(AttrIds.categoryNames);
+        String[] categoryNames = context.getResources().getStringArray(AttrIds.categories);
         int categoryIndex = 0;
 
         // The bound is length - 1, so the last category name is never read.

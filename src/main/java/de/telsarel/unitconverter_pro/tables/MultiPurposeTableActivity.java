@@ -48,16 +48,16 @@ public class MultiPurposeTableActivity extends BaseThemedActivity {
         tableTitle = getIntent().getStringExtra("table_title");
         toolbar.setTitle(tableTitle);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Any failure while styling the bars is swallowed, so the fragments below are still added.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // These colours are resolved once, outside the listener, and the callback captures
                 // them.
-                int statusBarColor = getResources().getColor(ColorIds.status_bar_color);
-                int navigationBarColor = getResources().getColor(ColorIds.navigation_bar_color);
+                int statusBarColor = getResources().getColor(ColorIds.b);
+                int navigationBarColor = getResources().getColor(ColorIds.a);
                 Window window = getWindow();
                 // setStatusBarColor takes effect only with translucent status cleared and system
                 // bar backgrounds drawn.
@@ -82,8 +82,8 @@ public class MultiPurposeTableActivity extends BaseThemedActivity {
                     ViewCompat.setOnApplyWindowInsetsListener(container, new OnApplyWindowInsetsListener() {
                         @Override
                         public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                            int statusBarHeight = insets.e();
-                            int bottomBarHeight = insets.b();
+                            int statusBarHeight = insets.getSystemWindowInsetTop();
+                            int bottomBarHeight = insets.getSystemWindowInsetBottom();
                             // A zero inset falls back to the platform dimen, then to 24dp. At
                             // density 2.0 that is 48px.
                             if (statusBarHeight <= 0) {
@@ -112,7 +112,7 @@ public class MultiPurposeTableActivity extends BaseThemedActivity {
                             return insets;
                         }
                     });
-                    ViewCompat.M(container);
+                    ViewCompat.requestApplyInsets(container);
                 }
             }
         } catch (Exception ignored) {}
@@ -123,14 +123,14 @@ public class MultiPurposeTableActivity extends BaseThemedActivity {
         Bundle args = new Bundle();
         // A missing extra hands 0 to the fragment.
         args.putInt("left_fragment", getIntent().getIntExtra("left_fragment", 0));
-        leftF.b1(args);
-        ft.c(ViewIds.left_fragment_container, leftF, "LEFT");
+        leftF.setArguments(args);
+        ft.add(ViewIds.left_fragment_container, leftF, "LEFT");
         Fragment rightF = new RightLayoutFragment();
         args = new Bundle();
         args.putInt("right_fragment", getIntent().getIntExtra("right_fragment", 0));
-        rightF.b1(args);
-        ft.c(ViewIds.right_fragment_container, rightF, "RIGHT");
-        ft.d();
+        rightF.setArguments(args);
+        ft.add(ViewIds.right_fragment_container, rightF, "RIGHT");
+        ft.commit();
     }
 
     @Override

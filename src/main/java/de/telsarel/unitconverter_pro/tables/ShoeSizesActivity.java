@@ -21,7 +21,7 @@ import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
-import compat.ColorCompat;
+import app.compat.CompatResources;
 
 import de.telsarel.unitconverter_pro.MultiPurposeInfoActivity;
 import de.telsarel.unitconverter_pro.util.AspectRatioImageView;
@@ -46,15 +46,15 @@ public class ShoeSizesActivity extends BaseThemedActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().x(getIntent().getStringExtra("sizes_title"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getIntent().getStringExtra("sizes_title"));
         }
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int statusBarColor = ColorCompat.getColor(this, ColorIds.status_bar_color);
-                int navigationBarColor = ColorCompat.getColor(this, ColorIds.navigation_bar_color);
+                int statusBarColor = CompatResources.getColor(this, ColorIds.b);
+                int navigationBarColor = CompatResources.getColor(this, ColorIds.a);
                 Window window = getWindow();
                 // Fullscreen is cleared too, so the status bar shows even if the theme hid it.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -73,8 +73,8 @@ public class ShoeSizesActivity extends BaseThemedActivity {
                     ViewCompat.setOnApplyWindowInsetsListener(container, new OnApplyWindowInsetsListener() {
                         @Override
                         public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                            int statusBarHeight = insets.e();
-                            int bottomBarHeight = insets.b();
+                            int statusBarHeight = insets.getSystemWindowInsetTop();
+                            int bottomBarHeight = insets.getSystemWindowInsetBottom();
                             // Same fallback chain as for the table screen: the inset, then the
                             // platform dimen, then 24dp.
                             if (statusBarHeight <= 0) {
@@ -108,7 +108,7 @@ public class ShoeSizesActivity extends BaseThemedActivity {
                             return insets;
                         }
                     });
-                    ViewCompat.M(container);
+                    ViewCompat.requestApplyInsets(container);
                 }
             }
         } catch (Exception ignored) {}
@@ -116,9 +116,9 @@ public class ShoeSizesActivity extends BaseThemedActivity {
         // Set after the bar code so a failure there, which is caught, never leaves the images
         // empty.
         AspectRatioImageView left_size = (AspectRatioImageView) findViewById(ViewIds.left_size_image);
-        left_size.setImageDrawable(ColorCompat.getDrawable(this, left_image));
+        left_size.setImageDrawable(CompatResources.getDrawable(this, left_image));
         AspectRatioImageView right_size = (AspectRatioImageView) findViewById(ViewIds.right_size_image);
-        right_size.setImageDrawable(ColorCompat.getDrawable(this, right_image));
+        right_size.setImageDrawable(CompatResources.getDrawable(this, right_image));
     }
 
     @Override
