@@ -53,7 +53,7 @@ public abstract class ConversionSettings {
             for (int i = 0; i < ids.length; i++) {
                 String id = ids[i];
                 // Uses the parsed id as the index into the units array, or i when the id is null
-                // or h1.d_2.a gives null.
+                // or StringsKt.toIntOrNull gives null.
                 int index = (id != null) ? StringsKt.toIntOrNull(id) != null ? StringsKt.toIntOrNull(id) : i : i;
                 unitNames[i] = (String) ArraysKt.getOrNull(abbreviations, index);
             }
@@ -95,7 +95,7 @@ public abstract class ConversionSettings {
         }
 
         /**
-         * Falls back to the display position when the stored id is null or h1.d_2.a gives null.
+         * Falls back to the display position when the stored id is null or StringsKt.toIntOrNull gives null.
          * position must be within the loaded array.
          */
         public int getPositionId(Context context, int conversionId, int position) {

@@ -747,11 +747,11 @@ public class UnitConverterFragment extends Fragment implements Selectable {
                 ClipData.Item itemClip = clip.getItemAt(0);
                 String text = itemClip.getText() != null ? itemClip.getText().toString() : "";
                 // Only the first clip item is read. Text that is not numeric leaves the value
-                // unchanged and shows a short notice.
+                // unchanged and shows a short notice on this page (in touch mode no view has focus).
                 if (NumberParser.isNumeric(text)) {
                     valueView.setText(DecimalFormatter.format(new BigDecimal(text), getContext()));
                 } else {
-                    Snackbar.make(getActivity().getCurrentFocus(), getString(StringIds.pasteInvalid), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(getView(), getString(StringIds.pasteInvalid), Snackbar.LENGTH_SHORT).show();
                 }
                 VibrationUtil.INSTANCE.vibrate(getContext());
             }

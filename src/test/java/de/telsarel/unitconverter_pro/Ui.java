@@ -1,0 +1,60 @@
+package de.telsarel.unitconverter_pro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.res.ViewIds;
+
+/** Drives the views as a finger would: the keys of this app act on the touch going down. */
+public final class Ui {
+    private Ui() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    public static void touch(View root, int id) {
+        touch(root.findViewById(id));
+    }
+
+    /** The page that the main screen's pager shows. */
+    public static Fragment currentPage(MainActivity activity) {
+        ViewPager pager = activity.findViewById(ViewIds.viewPager);
+        return (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+    }
+
+    /** The value on the converter card whose title is the unit, or null when no card shows it. */
+    public static String cardValue(View page, String unit) {
+        RecyclerView list = page.findViewById(ViewIds.conversionList);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView title = holder == null ? null : holder.itemView.findViewById(ViewIds.K0);
+            if (title != null && unit.equals(title.getText().toString())) {
+                return ((TextView) holder.itemView.findViewById(ViewIds.A0)).getText().toString();
+            }
+        }
+        return null;
+    }
+}
