@@ -31,7 +31,8 @@ import org.json.JSONObject;
 
 public final class ExchangeRates {
     private final Context context;
-    private final String ratesUrl = "http://203.0.113.10/rates/rates.json";
+    // The system property "rates.url" points the download at another server (README).
+    private final String ratesUrl = System.getProperty("rates.url", "http://203.0.113.10/rates/rates.json");
     private final String baseCurrency = "USD";
     private final HashMap eurRates = new EurPeggedRates();
     private final HashMap usdRates = new UsdPeggedRates();
