@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import app.res.ViewIds;
 
 /** Drives the views as a finger would: the keys of this app act on the touch going down. */
@@ -19,8 +21,9 @@ public final class Ui {
     private Ui() {
     }
 
+    /** Runs what the main thread has to do, frames (and so layout passes) included. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     public static void touch(View view) {
