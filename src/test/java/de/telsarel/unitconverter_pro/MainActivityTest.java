@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
@@ -22,8 +19,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,16 +46,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         idle();
         return activity;
-    }
-
-    /** Lets the drawer's animation finish: it moves on as the screen is drawn. */
-    private static void settle(MainActivity activity) {
-        View screen = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 50; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            screen.draw(canvas);
-        }
     }
 
     private static TabLayout tabs(MainActivity activity, int id) {
@@ -168,7 +153,7 @@ public class MainActivityTest {
         DrawerLayout drawer = activity.findViewById(ViewIds.drawerLayout);
         drawer.openDrawer(Gravity.START, false);
         ((NavigationView) activity.findViewById(ViewIds.navigationView)).getMenu().performIdentifierAction(item, 0);
-        settle(activity);
+        Ui.settle(activity);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -223,7 +208,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, page.findViewById(ViewIds.keypadLayout).getVisibility());
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         activity.onBackPressed();
-        settle(activity);
+        Ui.settle(activity);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

@@ -2,6 +2,9 @@ package de.telsarel.unitconverter_pro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -24,6 +27,16 @@ public final class Ui {
     /** Runs what the main thread has to do, frames (and so layout passes) included. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Lets animations finish (a drawer, a picker): they move on as the screen is drawn. */
+    public static void settle(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            idle();
+            screen.draw(canvas);
+        }
     }
 
     public static void touch(View view) {
