@@ -217,7 +217,7 @@ public final class HeightConverterFragment extends Fragment {
     }
 
     /**
-     * Must run after switchButton is assigned in d0.
+     * Must run after switchButton is assigned in onCreateView.
      */
     private final void setupSwitchButton() {
         AppCompatButton switchButtonInstance = this.switchButton;

@@ -287,7 +287,7 @@ public class UnitConverterFragment extends Fragment implements Selectable {
         // 💾 Auswahl speichern, per Subcategory
         SharedPreferences prefs = getContext().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        // Saved per subcategory, e.g. subcategory 4 uses "last_selected_unit_4"; t0 reads the same
+        // Saved per subcategory, e.g. subcategory 4 uses "last_selected_unit_4"; onResume reads the same
         // key.
         editor.putInt("last_selected_unit_" + subcategoryId, position);
         editor.commit();
