@@ -4,7 +4,6 @@ import static de.telsarel.unitconverter_pro.Ui.currentPage;
 import static de.telsarel.unitconverter_pro.Ui.idle;
 import static de.telsarel.unitconverter_pro.Ui.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
