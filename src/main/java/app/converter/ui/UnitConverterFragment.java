@@ -749,7 +749,7 @@ public class UnitConverterFragment extends Fragment implements Selectable {
                 // Only the first clip item is read. Text that is not numeric leaves the value
                 // unchanged and shows a short notice on this page (in touch mode no view has focus).
                 if (NumberParser.isNumeric(text)) {
-                    valueView.setText(DecimalFormatter.format(new BigDecimal(text), getContext()));
+                    valueView.setText(DecimalFormatter.format(new BigDecimal(NumberParser.parseToString(text)), getContext()));
                 } else {
                     Snackbar.make(getView(), getString(StringIds.pasteInvalid), Snackbar.LENGTH_SHORT).show();
                 }

@@ -118,6 +118,8 @@ public class ConverterTest {
         assertEquals("4,200", cardValue(page, "cm"));
         paste(page, "abc");
         assertEquals("42", value(page).getText().toString());
+        paste(page, "1,234.5");
+        assertEquals("1,234.5", value(page).getText().toString());
     }
 
     @Test
