@@ -215,7 +215,9 @@ public final class Calculator {
     public final String inputDecimal() {
         operatorEntered = false;
         if (hasError || startNewNumber) {
-            // After an error, or at the start of a number, the entry begins as "0.".
+            // After an error, or at the start of a number, the entry begins as "0.". An error
+            // also drops the pending operation, as a digit does.
+            if (hasError) clearOperands();
             display = "0.";
             hasError = false;
             startNewNumber = false;
@@ -325,11 +327,12 @@ public final class Calculator {
     public final String toggleSign() {
         operatorEntered = false;
         if (hasError) {
+            clearOperands();
             display = "0";
             hasError = false;
         } else {
-            // String.valueOf gives forms such as "-5.0". The formatter later drops the ".0".
-            display = String.valueOf(Double.parseDouble(display) * (-1));
+            // The sign is put on or taken off the text itself, so digits typed next extend it.
+            display = display.startsWith("-") ? display.substring(1) : "-" + display;
         }
         return getDisplayText();
     }

@@ -1,5 +1,6 @@
 package calculator;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -63,8 +64,11 @@ public abstract class NumberFormatter {
                         final String lastDigitString = String.valueOf(decimal.charAt(decimalLength));
 
                         if (formerDec.length() > 0 && (Integer.parseInt(lastDigitString)) >= 5) {
-                            String str = (lastDigitString + "1");
-                            decimal = (formerDec.substring(0, formerDec.length() - 1) + str);
+                            // rounds the last kept digit up, carrying into the digits before it
+                            String[] rounded = new BigDecimal(integer + "." + formerDec)
+                                    .add(BigDecimal.ONE.movePointLeft(decimalLength)).toPlainString().split("\\.");
+                            integer = rounded[0];
+                            decimal = rounded[1];
                         } else {
                             decimal = formerDec;
                         }

@@ -50,6 +50,7 @@ public class CalculatorRulesTest {
         assertEquals("1.23456789 E10", NumberFormatter.formatNumber("12345678901"));
         assertEquals("1.5 E-11", NumberFormatter.formatNumber("0.000000000015"));
         assertEquals("123.4567890", NumberFormatter.formatNumber("123.456789012"));
+        assertEquals("123.4567891", NumberFormatter.formatNumber("123.456789062"));
         assertEquals("-5", NumberFormatter.formatNumber("-5.0"));
     }
 }

@@ -147,6 +147,10 @@ public abstract class CompatResources
 			Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
 			return null;
 		}
+		finally
+		{
+			xmlResParser.close();
+		}
 	}
 	
 	// True when the resource resolves to a plain color int rather than a color state list XML

@@ -157,10 +157,10 @@ public final class ExchangeRates {
 
     private boolean downloadRates() {
         boolean downloaded = false;
-        try {
-            String response = (new BufferedReader(
-                    new InputStreamReader(
-                            (new URL(ratesUrl)).openStream()))).readLine();
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(
+                        (new URL(ratesUrl)).openStream()))) {
+            String response = reader.readLine();
             if (response != null && this.isValidJson(response)) {
                 this.parseRates(response);
                 downloaded = true;

@@ -654,9 +654,8 @@ public class UnitConverterFragment extends Fragment implements Selectable {
                     unitAdapter.setInputValue(s.toString());
                 }
 
-                // Uses the spinner position itself, unlike onUnitSelected, which maps the position
-                // through unitItems.
-                unitAdapter.updateInput(unitSpinner.getSelectedItemPosition());
+                // The spinner position indexes unitItems, as in onUnitSelected.
+                unitAdapter.updateInput(((ConversionItem) unitItems.get(unitSpinner.getSelectedItemPosition())).getUnitPosition());
 
                 if (isHmsMode() || isSpecialUnitSelected()) {
                     // The calculator is disabled and its icon cleared while HMS/DMS text is shown,

@@ -173,7 +173,9 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
 
         });
         // TabLayoutOnPageChangeListener moves the subcategory tab selection when the pager page
-        // changes, including changes driven by the spinner.
+        // changes, including changes driven by the spinner. The previous category's listener is
+        // dropped first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(subcategoryTabs));
         RelativeLayout subcategorySpinnerLayout = (RelativeLayout) findViewById(ViewIds.subcategorySpinnerLayout);
         // Categories 1 and 2 use the spinner. INVISIBLE, unlike GONE, keeps the tab row's layout

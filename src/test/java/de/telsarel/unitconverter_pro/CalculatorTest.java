@@ -73,5 +73,9 @@ public class CalculatorTest {
         touch(calculator.findViewById(ViewIds.button_sign));
         calculator.onBackPressed();
         assertEquals("-1", shadowOf(calculator).getResultIntent().getStringExtra("result"));
+        for (int id : new int[] {ViewIds.button_5, ViewIds.button_sign, ViewIds.button_3}) {
+            touch(calculator.findViewById(id));
+        }
+        assertEquals("-53", ((TextView) calculator.findViewById(ViewIds.result_display)).getText().toString());
     }
 }
