@@ -31,11 +31,11 @@ public class MultiTableMenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds.K, container, false);
+        View view = inflater.inflate(LayoutIds.multiTableMenu, container, false);
 
-        Button btPattern = (Button) view.findViewById(ViewIds.p2);
-        Button btTest = (Button) view.findViewById(ViewIds.r2);
-        Button btKnitting = (Button) view.findViewById(ViewIds.q2);
+        Button btPattern = (Button) view.findViewById(ViewIds.buttonCrochet);
+        Button btTest = (Button) view.findViewById(ViewIds.buttonYarn);
+        Button btKnitting = (Button) view.findViewById(ViewIds.buttonKnitting);
 
         // All three buttons span three quarters of the screen width in pixels. The multiplication
         // comes first, so 1080 px gives 810 rather than losing precision to an early division.
@@ -53,13 +53,13 @@ public class MultiTableMenuFragment extends Fragment {
                 // Only the title is resolved to text before sending. Caption and text travel as
                 // raw string resource ids.
                 Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
-                intent.putExtra("table_title", getString(StringIds.b0));
+                intent.putExtra("table_title", getString(StringIds.crochetTitle));
                 // "left_fragment" and "right_fragment" are the same keys that LeftLayoutFragment
                 // and RightLayoutFragment read from their arguments.
-                intent.putExtra("left_fragment", LayoutIds.t);
-                intent.putExtra("right_fragment", LayoutIds.B);
-                intent.putExtra("multi_purpose_caption", StringIds.d0);
-                intent.putExtra("multi_purpose_text", StringIds.e0);
+                intent.putExtra("left_fragment", LayoutIds.tableCrochetLeft);
+                intent.putExtra("right_fragment", LayoutIds.tableCrochetRight);
+                intent.putExtra("multi_purpose_caption", StringIds.crochetCaption);
+                intent.putExtra("multi_purpose_text", StringIds.crochetText);
                 startActivity(intent);
             }
         });
@@ -69,11 +69,11 @@ public class MultiTableMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
-                intent.putExtra("table_title", getString(StringIds.j0));
-                intent.putExtra("left_fragment", LayoutIds.z);
-                intent.putExtra("right_fragment", LayoutIds.H);
-                intent.putExtra("multi_purpose_caption", StringIds.h0);
-                intent.putExtra("multi_purpose_text", StringIds.i0);
+                intent.putExtra("table_title", getString(StringIds.yarnTitle));
+                intent.putExtra("left_fragment", LayoutIds.tableYarnLeft);
+                intent.putExtra("right_fragment", LayoutIds.tableYarnRight);
+                intent.putExtra("multi_purpose_caption", StringIds.yarnCaption);
+                intent.putExtra("multi_purpose_text", StringIds.yarnText);
                 startActivity(intent);
             }
         });
@@ -83,11 +83,11 @@ public class MultiTableMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
-                intent.putExtra("table_title", getString(StringIds.c0));
-                intent.putExtra("left_fragment", LayoutIds.w);
-                intent.putExtra("right_fragment", LayoutIds.E);
-                intent.putExtra("multi_purpose_caption", StringIds.f0);
-                intent.putExtra("multi_purpose_text", StringIds.g0);
+                intent.putExtra("table_title", getString(StringIds.knittingTitle));
+                intent.putExtra("left_fragment", LayoutIds.tableKnittingLeft);
+                intent.putExtra("right_fragment", LayoutIds.tableKnittingRight);
+                intent.putExtra("multi_purpose_caption", StringIds.knittingCaption);
+                intent.putExtra("multi_purpose_text", StringIds.knittingText);
                 startActivity(intent);
             }
         });

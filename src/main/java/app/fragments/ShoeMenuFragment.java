@@ -34,16 +34,16 @@ public class ShoeMenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds.J, container, false);
+        View view = inflater.inflate(LayoutIds.shoeMenu, container, false);
 
-        TextView tvWomenHeadline = (TextView) view.findViewById(ViewIds.Y1);
+        TextView tvWomenHeadline = (TextView) view.findViewById(ViewIds.textWomenHeadline);
         // The colon is appended in code, so the string resource itself carries none.
-        tvWomenHeadline.setText(getString(StringIds.W) + ":");
+        tvWomenHeadline.setText(getString(StringIds.women) + ":");
 
-        Button btFrench = (Button) view.findViewById(ViewIds.U1);
-        Button btEnglish = (Button) view.findViewById(ViewIds.T1);
-        Button btJapanese = (Button) view.findViewById(ViewIds.W1);
-        Button btChina = (Button) view.findViewById(ViewIds.V1);
+        Button btFrench = (Button) view.findViewById(ViewIds.buttonShoeFrench);
+        Button btEnglish = (Button) view.findViewById(ViewIds.buttonShoeEnglish);
+        Button btJapanese = (Button) view.findViewById(ViewIds.buttonShoeJapan);
+        Button btChina = (Button) view.findViewById(ViewIds.buttonShoeChina);
 
         // All four buttons take half the screen width in pixels, e.g. 1080 px gives 540. An odd
         // width loses one pixel to integer division.
@@ -61,14 +61,14 @@ public class ShoeMenuFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ShoeSizesActivity.class);
                 // The image extras are drawable ids, not bitmaps.
-                intent.putExtra("left_image", DrawableIds.i);
-                intent.putExtra("right_image", DrawableIds.k);
+                intent.putExtra("left_image", DrawableIds.shoeSizesFrenchWomen);
+                intent.putExtra("right_image", DrawableIds.shoeSizesFrenchMen);
                 // The title joins two resolved strings in the form "first: second".
-                intent.putExtra("sizes_title", getString(StringIds.X)
-                        + ": " + getString(StringIds.i));
+                intent.putExtra("sizes_title", getString(StringIds.shoeSizes)
+                        + ": " + getString(StringIds.shoeFrench));
                 // This extra passes an attribute id, not a string, under the key spelled
                 // "multo_purpose_info".
-                intent.putExtra("multo_purpose_info", AttrIds.c);
+                intent.putExtra("multo_purpose_info", AttrIds.shoeInfoFrench);
                 startActivity(intent);
             }
         });
@@ -78,17 +78,17 @@ public class ShoeMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ShoeSizesActivity.class);
-                intent.putExtra("left_image", DrawableIds.h);
-                intent.putExtra("right_image", DrawableIds.j);
-                intent.putExtra("sizes_title", getString(StringIds.X)
-                        + ": " + getString(StringIds.a));
-                intent.putExtra("multo_purpose_info", AttrIds.b);
+                intent.putExtra("left_image", DrawableIds.shoeSizesEnglishWomen);
+                intent.putExtra("right_image", DrawableIds.shoeSizesEnglishMen);
+                intent.putExtra("sizes_title", getString(StringIds.shoeSizes)
+                        + ": " + getString(StringIds.shoeEnglish));
+                intent.putExtra("multo_purpose_info", AttrIds.shoeInfoEnglish);
                 startActivity(intent);
             }
         });
 
-        TextView tvMenHeadline = (TextView) view.findViewById(ViewIds.X1);
-        tvMenHeadline.setText(getString(StringIds.k) + ":");
+        TextView tvMenHeadline = (TextView) view.findViewById(ViewIds.textMenHeadline);
+        tvMenHeadline.setText(getString(StringIds.men) + ":");
 
         btJapanese.setOnClickListener(new View.OnClickListener() {
 
@@ -97,9 +97,9 @@ public class ShoeMenuFragment extends Fragment {
                 // Unlike the other table menus, these two intents send no caption or text extras,
                 // only the title and the two layout ids.
                 Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
-                intent.putExtra("table_title", getString(StringIds.l));
-                intent.putExtra("left_fragment", LayoutIds.v);
-                intent.putExtra("right_fragment", LayoutIds.D);
+                intent.putExtra("table_title", getString(StringIds.tableJapanTitle));
+                intent.putExtra("left_fragment", LayoutIds.tableShoesJapanLeft);
+                intent.putExtra("right_fragment", LayoutIds.tableShoesJapanRight);
                 startActivity(intent);
             }
         });
@@ -109,9 +109,9 @@ public class ShoeMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
-                intent.putExtra("table_title", getString(StringIds.j));
-                intent.putExtra("left_fragment", LayoutIds.u);
-                intent.putExtra("right_fragment", LayoutIds.C);
+                intent.putExtra("table_title", getString(StringIds.tableChinaTitle));
+                intent.putExtra("left_fragment", LayoutIds.tableShoesChinaLeft);
+                intent.putExtra("right_fragment", LayoutIds.tableShoesChinaRight);
                 startActivity(intent);
             }
         });

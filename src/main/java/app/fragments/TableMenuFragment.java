@@ -32,10 +32,10 @@ public class TableMenuFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View view = inflater.inflate(LayoutIds.s, container, false);
+        View view = inflater.inflate(LayoutIds.tableMenu, container, false);
 
-        Button btCharOld = (Button) view.findViewById(ViewIds.N0);
-        Button btCharNew = (Button) view.findViewById(ViewIds.M0);
+        Button btCharOld = (Button) view.findViewById(ViewIds.buttonPaperA);
+        Button btCharNew = (Button) view.findViewById(ViewIds.buttonPaperB);
 
 
         // Both buttons span three quarters of the screen width in pixels. Multiplying before
@@ -53,13 +53,13 @@ public class TableMenuFragment extends Fragment {
                 // Only the title is resolved to text here. Layouts, caption and text are passed as
                 // raw resource ids.
                 Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
-                intent.putExtra("table_title", getString(StringIds.x));
+                intent.putExtra("table_title", getString(StringIds.paperATitle));
                 // "left_fragment" and "right_fragment" are the same keys that LeftLayoutFragment
                 // and RightLayoutFragment read from their arguments.
-                intent.putExtra("left_fragment", LayoutIds.y);
-                intent.putExtra("right_fragment", LayoutIds.G);
-                intent.putExtra("multi_purpose_caption", StringIds.z);
-                intent.putExtra("multi_purpose_text", StringIds.y);
+                intent.putExtra("left_fragment", LayoutIds.tablePaperALeft);
+                intent.putExtra("right_fragment", LayoutIds.tablePaperARight);
+                intent.putExtra("multi_purpose_caption", StringIds.paperACaption);
+                intent.putExtra("multi_purpose_text", StringIds.paperAText);
                 startActivity(intent);
             }
         });
@@ -69,11 +69,11 @@ public class TableMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), MultiPurposeTableActivity.class);
-                intent.putExtra("table_title", getString(StringIds.u));
-                intent.putExtra("left_fragment", LayoutIds.x);
-                intent.putExtra("right_fragment", LayoutIds.F);
-                intent.putExtra("multi_purpose_caption", StringIds.w);
-                intent.putExtra("multi_purpose_text", StringIds.v);
+                intent.putExtra("table_title", getString(StringIds.paperBTitle));
+                intent.putExtra("left_fragment", LayoutIds.tablePaperBLeft);
+                intent.putExtra("right_fragment", LayoutIds.tablePaperBRight);
+                intent.putExtra("multi_purpose_caption", StringIds.paperBCaption);
+                intent.putExtra("multi_purpose_text", StringIds.paperBText);
                 startActivity(intent);
             }
         });

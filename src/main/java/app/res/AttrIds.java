@@ -6,6 +6,6 @@ package app.res;
  */
 public abstract class AttrIds {
   public static int categories = 2130903040;
-  public static int b = 2130903184;
-  public static int c = 2130903185;
+  public static int shoeInfoEnglish = 2130903184;
+  public static int shoeInfoFrench = 2130903185;
 }

@@ -31,11 +31,11 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
      * When this resource is false, onCreate locks the activity to portrait.
      */
     private final boolean isLandscapeAllowed() {
-        return getResources().getBoolean(BoolIds.a);
+        return getResources().getBoolean(BoolIds.landscapeAllowed);
     }
 
     /**
-     * "0" selects StyleIds.c. "1", or no stored value (the default is "1"), selects StyleIds.b.
+     * "0" selects StyleIds.appThemeRed. "1", or no stored value (the default is "1"), selects StyleIds.appThemeBlue.
      * Any other string leaves the theme unchanged.
      */
     private void applyColorScheme() {
@@ -43,9 +43,9 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
                 PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("color_scheme_key", "1");
 
         if ("0".equals(preferenceValue)) {
-            setTheme(StyleIds.c);
+            setTheme(StyleIds.appThemeRed);
         } else if ("1".equals(preferenceValue)) {
-            setTheme(StyleIds.b);
+            setTheme(StyleIds.appThemeBlue);
         }
     }
 
@@ -75,16 +75,16 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
             } else {
                 // If this lookup throws, the status bar keeps the fallback value set above.
                 try {
-                    statusTint = ContextCompat.getColor(this, ColorIds.b);
+                    statusTint = ContextCompat.getColor(this, ColorIds.statusBar);
                 } catch (Exception e) {
                     // Ignore
                 }
             }
 
             getWindow().setStatusBarColor(statusTint);
-            // The navigation bar is not themed. It always uses ColorIds.a.
+            // The navigation bar is not themed. It always uses ColorIds.navigationBar.
             getWindow()
-                    .setNavigationBarColor(ContextCompat.getColor(this, ColorIds.a));
+                    .setNavigationBarColor(ContextCompat.getColor(this, ColorIds.navigationBar));
         }
 
         if (!isLandscapeAllowed()) {
@@ -120,18 +120,18 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
 
         // Update task description
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            String label = getResources().getString(StringIds.e);
+            String label = getResources().getString(StringIds.appName);
             // A new bitmap is decoded on every resume.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), MipmapIds.a);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), MipmapIds.icLauncher);
             TypedValue typedValue = new TypedValue();
             int colorPrimaryID =
                     getResources().getIdentifier("colorPrimary", "attr", this.getPackageName());
             int color;
-            // The fallback is ColorIds.a, the same color the navigation bar uses.
+            // The fallback is ColorIds.navigationBar, the same color the navigation bar uses.
             if (colorPrimaryID != 0 && getTheme().resolveAttribute(colorPrimaryID, typedValue, true)) {
                 color = typedValue.data;
             } else {
-                color = ContextCompat.getColor(this, ColorIds.a);
+                color = ContextCompat.getColor(this, ColorIds.navigationBar);
             }
             ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(label, bitmap, color);
             setTaskDescription(taskDescription);

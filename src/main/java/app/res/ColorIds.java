@@ -3,12 +3,12 @@ package app.res;
 import de.telsarel.unitconverter_pro.R;
 
 /**
- * ColorIds.a is the navigation bar and task description fallback color. ColorIds.b is the status
+ * ColorIds.navigationBar is the navigation bar and task description fallback color. ColorIds.statusBar is the status
  * bar fallback color.
  */
 public abstract class ColorIds {
-  public static int a = 2131099702;
-  public static int b = 2131099703;
+  public static int navigationBar = 2131099702;
+  public static int statusBar = 2131099703;
   public static int c = 2131099742;
   public static int d = 2131099746;
   public static int e = 2131099749;

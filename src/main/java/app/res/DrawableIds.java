@@ -14,10 +14,10 @@ public abstract class DrawableIds {
   public static int e = 2131230834;
   public static int f = 2131230835;
   public static int g = 2131230836;
-  public static int h = 2131230876;
-  public static int i = 2131230877;
-  public static int j = 2131230878;
-  public static int k = 2131230879;
+  public static int shoeSizesEnglishWomen = 2131230876;
+  public static int shoeSizesFrenchWomen = 2131230877;
+  public static int shoeSizesEnglishMen = 2131230878;
+  public static int shoeSizesFrenchMen = 2131230879;
   public static int calculator = R.drawable.calculator;
   public static int favoriteAdd = R.drawable.favorite_add;
   public static int favoriteDelete = R.drawable.favorite_delete;

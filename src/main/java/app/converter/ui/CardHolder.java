@@ -17,6 +17,6 @@ class CardHolder extends RecyclerView.ViewHolder {
     CardHolder(View view) {
         super(view);
         this.view = view;
-        this.cardView = (CardView) view.findViewById(ViewIds.z0);
+        this.cardView = (CardView) view.findViewById(ViewIds.conversionCard);
     }
 }

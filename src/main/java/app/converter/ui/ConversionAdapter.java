@@ -147,11 +147,11 @@ public class ConversionAdapter extends RecyclerView.Adapter {
 
             final CardView cardView = ((CardHolder) holder).cardView;
 
-            final TextView valueView = (TextView) cardView.findViewById(ViewIds.A0);
-            TextView textView = (TextView) cardView.findViewById(ViewIds.K0);
-            TextView textView2 = (TextView) cardView.findViewById(ViewIds.J0);
-            ImageView deleteButton = (ImageView) cardView.findViewById(ViewIds.C0);
-            ImageView copyButton = (ImageView) cardView.findViewById(ViewIds.B0);
+            final TextView valueView = (TextView) cardView.findViewById(ViewIds.cardValue);
+            TextView textView = (TextView) cardView.findViewById(ViewIds.cardTitle);
+            TextView textView2 = (TextView) cardView.findViewById(ViewIds.cardInfo);
+            ImageView deleteButton = (ImageView) cardView.findViewById(ViewIds.cardDelete);
+            ImageView copyButton = (ImageView) cardView.findViewById(ViewIds.cardCopy);
             valueView.setText(value);
             textView.setText(((ConversionItem) conversions.get(position)).getTitle());
             textView2.setText(Html.fromHtml(((ConversionItem) conversions.get(position)).getInfo()));
@@ -183,7 +183,7 @@ public class ConversionAdapter extends RecyclerView.Adapter {
                     // show snackbar
                     Snackbar.make(
                             cardView,
-                            (context.getString(StringIds.o) + " " + valueView.getText().toString() + " " + context.getString(StringIds.p)),
+                            (context.getString(StringIds.copiedPrefix) + " " + valueView.getText().toString() + " " + context.getString(StringIds.copiedSuffix)),
                             Snackbar.LENGTH_SHORT
                     ).show();
 
@@ -192,8 +192,8 @@ public class ConversionAdapter extends RecyclerView.Adapter {
                 }
             });
             // inflate layout with checkbox for alertdialog
-            View dialogView_checkbox = View.inflate(context, LayoutIds.j, null);
-            CheckBox checkBox = (CheckBox) dialogView_checkbox.findViewById(ViewIds.x0);
+            View dialogView_checkbox = View.inflate(context, LayoutIds.dialogCheckbox, null);
+            CheckBox checkBox = (CheckBox) dialogView_checkbox.findViewById(ViewIds.dialogCheckbox);
 
             // on click listener for checkbox
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -206,32 +206,32 @@ public class ConversionAdapter extends RecyclerView.Adapter {
                     editor.commit();
                 }
             });
-            checkBox.setText(context.getString(StringIds.t));
+            checkBox.setText(context.getString(StringIds.dialogCheckboxShow));
 
             // create dialog and store reference to control it
-            TextView dialog_title = (TextView) LayoutInflater.from(context).inflate(LayoutIds.k, null, false);
+            TextView dialog_title = (TextView) LayoutInflater.from(context).inflate(LayoutIds.dialogTitle, null, false);
             dialog_title.setText(
-                    Html.fromHtml(context.getString(StringIds.r) + " " + ((ConversionItem) conversions.get(position1)).getInfo() + " " + context.getString(StringIds.s))
+                    Html.fromHtml(context.getString(StringIds.deleteDialogTitlePrefix) + " " + ((ConversionItem) conversions.get(position1)).getInfo() + " " + context.getString(StringIds.deleteDialogTitleSuffix))
             );
-            AlertDialog.Builder dialog = new AlertDialog.Builder(context, StyleIds.a)
+            AlertDialog.Builder dialog = new AlertDialog.Builder(context, StyleIds.alertDialogTheme)
                     .setCancelable(false)
                     .setCustomTitle(dialog_title)
-                    .setMessage("\n\n" + (context.getString(StringIds.q)))
+                    .setMessage("\n\n" + (context.getString(StringIds.deleteDialogMessage)))
                     .setView(dialogView_checkbox)
-                    .setPositiveButton(context.getString(StringIds.L), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(context.getString(StringIds.deleteConfirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface currentDialog, int id) {
                             persistHidden(conversionId, position1);
                             currentDialog.dismiss();
                         }
                     })
-                    .setNegativeButton(StringIds.f, null);
+                    .setNegativeButton(StringIds.cancel, null);
 
             final AlertDialog dialog1 = dialog.create();
 
             // show the delete button only if it is enabled in the preferences
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            boolean dialog_checkbox = prefs.getBoolean(context.getString(StringIds.M), true);
+            boolean dialog_checkbox = prefs.getBoolean(context.getString(StringIds.prefKeyDeleteButtons), true);
             if (!dialog_checkbox) {
                 // INVISIBLE keeps the button's layout space, so cards keep the same size.
                 deleteButton.setVisibility(View.INVISIBLE);
@@ -270,10 +270,10 @@ public class ConversionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType != this.itemType) {
-            View view = inflater.inflate(LayoutIds.m, parent, false);
+            View view = inflater.inflate(LayoutIds.conversionHeader, parent, false);
             return new HeaderHolder(view);
         } else {
-            View view = inflater.inflate(LayoutIds.l, parent, false);
+            View view = inflater.inflate(LayoutIds.conversionCard, parent, false);
             return new CardHolder(view);
         }
     }

@@ -56,7 +56,7 @@ class RatesUpdateClickListener implements View.OnClickListener {
         // turn the prompt off for later presses.
         if(UnitConverterFragment.shouldShowRatesDialog(fragment)) {
             View checkBoxLayout = UnitConverterFragment.getRatesDialogView(fragment);
-            AlertDialog dialog = new AlertDialog.Builder(fragment.getContext(), StyleIds.a)
+            AlertDialog dialog = new AlertDialog.Builder(fragment.getContext(), StyleIds.alertDialogTheme)
                     .setCancelable(false)
                     .setTitle(fragment.getString(StringIds.ratesUpdateTitle))
                     .setView(checkBoxLayout)

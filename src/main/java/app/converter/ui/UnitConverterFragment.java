@@ -104,10 +104,10 @@ public class UnitConverterFragment extends Fragment implements Selectable {
             updateRatesBanner(subcategoryId);
 
             // Rates-Info-Dialog
-            TextView messageView = (TextView) LayoutInflater.from(getContext()).inflate(LayoutIds.k, null);
+            TextView messageView = (TextView) LayoutInflater.from(getContext()).inflate(LayoutIds.dialogTitle, null);
             messageView.setText(getString(StringIds.noConnectionTitle));
             // Built once and reused on every press made without a connection; OK only closes it.
-            AlertDialog ratesUpdatedDialog = new AlertDialog.Builder(getContext(), StyleIds.a)
+            AlertDialog ratesUpdatedDialog = new AlertDialog.Builder(getContext(), StyleIds.alertDialogTheme)
                     .setCancelable(false)
                     .setCustomTitle(messageView)
                     .setMessage(getString(StringIds.noConnectionMessage))
@@ -178,8 +178,8 @@ public class UnitConverterFragment extends Fragment implements Selectable {
 
     // Rates-Update-Dialog
     private View createRatesDialogView() {
-        View checkBoxLayout = View.inflate(getContext(), LayoutIds.j, null);
-        CheckBox checkBox = checkBoxLayout.findViewById(ViewIds.x0);
+        View checkBoxLayout = View.inflate(getContext(), LayoutIds.dialogCheckbox, null);
+        CheckBox checkBox = checkBoxLayout.findViewById(ViewIds.dialogCheckbox);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -101,11 +101,11 @@ public class ConverterTest {
         View page = page(0);
         RecyclerView list = page.findViewById(ViewIds.conversionList);
         View card = list.findViewHolderForAdapterPosition(2).itemView;
-        card.findViewById(ViewIds.z0).performLongClick();
+        card.findViewById(ViewIds.conversionCard).performLongClick();
         idle();
         assertEquals("cm", ((Spinner) page.findViewById(ViewIds.unitSpinner)).getSelectedItem());
         assertEquals("0.01", cardValue(page, "m"));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.B0).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.cardCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("0.01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -156,14 +156,14 @@ public class ConverterTest {
     public void deleteHidesTheUnitAfterConfirmingAndTheCheckboxStopsAsking() {
         View page = page(0);
         RecyclerView list = page.findViewById(ViewIds.conversionList);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.C0).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.cardDelete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(ViewIds.x0)).setChecked(false);
+        ((CheckBox) dialog.findViewById(ViewIds.dialogCheckbox)).setChecked(false);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(cardValue(page, "km"));
         assertNotNull(cardValue(page, "cm"));
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(ViewIds.C0).performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(ViewIds.cardDelete).performClick();
         idle();
         assertNull(cardValue(page, "cm"));
         assertTrue(activity.getSharedPreferences("PREFS", 0).contains("visibilityOfConversion_1_2"));

@@ -120,7 +120,7 @@ public class CurrencyTest {
     public void theDialogCheckboxTurnsTheQuestionOff() throws Exception {
         page.findViewById(ViewIds.ratesUpdateButton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) confirm.findViewById(ViewIds.x0)).setChecked(false);
+        ((CheckBox) confirm.findViewById(ViewIds.dialogCheckbox)).setChecked(false);
         confirm.dismiss();
         page.findViewById(ViewIds.ratesUpdateButton).performClick();
         awaitDownload();

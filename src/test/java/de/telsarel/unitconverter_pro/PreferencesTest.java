@@ -90,7 +90,7 @@ public class PreferencesTest {
         touch(page, ViewIds.keypad1);
         assertEquals(30, vibrator(context).getMilliseconds());
         RecyclerView cards = page.findViewById(ViewIds.conversionList);
-        assertEquals(View.VISIBLE, cards.getChildAt(0).findViewById(ViewIds.C0).getVisibility());
+        assertEquals(View.VISIBLE, cards.getChildAt(0).findViewById(ViewIds.cardDelete).getVisibility());
 
         PreferencesActivity preferences = openPreferences();
         tap(preferences, 1);
@@ -102,7 +102,7 @@ public class PreferencesTest {
         assertEquals(0, vibrator(context).getMilliseconds());
         cards.getAdapter().notifyDataSetChanged();
         idle();
-        assertEquals(View.INVISIBLE, cards.getChildAt(0).findViewById(ViewIds.C0).getVisibility());
+        assertEquals(View.INVISIBLE, cards.getChildAt(0).findViewById(ViewIds.cardDelete).getVisibility());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class TablesTest {
 
     @Test
     public void aTableButtonShowsItsTwoColumnsAndItsInfoScreen() throws Exception {
-        Intent intent = press(5, ViewIds.N0);
+        Intent intent = press(5, ViewIds.buttonPaperA);
         assertEquals("Paper sizes, A series", intent.getStringExtra("table_title"));
         MultiPurposeTableActivity table = Robolectric.buildActivity(MultiPurposeTableActivity.class, intent).setup().get();
         idle();
@@ -82,11 +82,11 @@ public class TablesTest {
 
     @Test
     public void theThreeTablePageAndTheTablesWithoutCaptionHaveNoInfoItem() {
-        Intent knitting = press(4, ViewIds.q2);
+        Intent knitting = press(4, ViewIds.buttonKnitting);
         assertEquals("Knitting needles", knitting.getStringExtra("table_title"));
         assertNotNull(info(Robolectric.buildActivity(MultiPurposeTableActivity.class, knitting).setup().get(), ViewIds.action_table_info));
 
-        Intent japan = press(3, ViewIds.W1);
+        Intent japan = press(3, ViewIds.buttonShoeJapan);
         MultiPurposeTableActivity table = Robolectric.buildActivity(MultiPurposeTableActivity.class, japan).setup().get();
         assertEquals("Shoe sizes Japan", ((Toolbar) table.findViewById(ViewIds.table_toolbar)).getTitle().toString());
         assertNull(((Toolbar) table.findViewById(ViewIds.table_toolbar)).getMenu().findItem(ViewIds.action_table_info));
@@ -94,12 +94,12 @@ public class TablesTest {
 
     @Test
     public void aShoeButtonShowsTwoSizeChartsAndTheirInfo() throws Exception {
-        Intent intent = press(3, ViewIds.U1);
+        Intent intent = press(3, ViewIds.buttonShoeFrench);
         ShoeSizesActivity sizes = Robolectric.buildActivity(ShoeSizesActivity.class, intent).setup().get();
         idle();
         assertEquals("Shoe sizes: French", ((Toolbar) sizes.findViewById(ViewIds.sizes_toolbar)).getTitle().toString());
-        assertEquals(DrawableIds.i, shadowOf(((ImageView) sizes.findViewById(ViewIds.left_size_image)).getDrawable()).getCreatedFromResId());
-        assertEquals(DrawableIds.k, shadowOf(((ImageView) sizes.findViewById(ViewIds.right_size_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(DrawableIds.shoeSizesFrenchWomen, shadowOf(((ImageView) sizes.findViewById(ViewIds.left_size_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(DrawableIds.shoeSizesFrenchMen, shadowOf(((ImageView) sizes.findViewById(ViewIds.right_size_image)).getDrawable()).getCreatedFromResId());
         StartApp.save(sizes, "shoe_sizes");
         Intent infoIntent = info(sizes, ViewIds.action_sizes_info);
         assertEquals("French shoe sizes", infoIntent.getStringExtra("multi_purpose_caption"));

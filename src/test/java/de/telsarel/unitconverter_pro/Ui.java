@@ -66,9 +66,9 @@ public final class Ui {
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView title = holder == null ? null : holder.itemView.findViewById(ViewIds.K0);
+            TextView title = holder == null ? null : holder.itemView.findViewById(ViewIds.cardTitle);
             if (title != null && unit.equals(title.getText().toString())) {
-                return ((TextView) holder.itemView.findViewById(ViewIds.A0)).getText().toString();
+                return ((TextView) holder.itemView.findViewById(ViewIds.cardValue)).getText().toString();
             }
         }
         return null;

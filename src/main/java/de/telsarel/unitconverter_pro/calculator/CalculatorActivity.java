@@ -223,9 +223,9 @@ public class CalculatorActivity extends BaseThemedActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         String colorScheme = sharedPreferences.getString("color_scheme_key", "1");
         if ("1".equals(colorScheme)) {
-            setTheme(StyleIds.b);
+            setTheme(StyleIds.appThemeBlue);
         } else {
-            setTheme(StyleIds.c);
+            setTheme(StyleIds.appThemeRed);
         }
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_calculator);
@@ -234,7 +234,7 @@ public class CalculatorActivity extends BaseThemedActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Any failure while styling the status bar is swallowed; the screen works without it.
             try {
-                int statusColor = getResources().getColor(ColorIds.b);
+                int statusColor = getResources().getColor(ColorIds.statusBar);
                 // Ensure translucent flag is cleared before setting color
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, setStatusBarColor has no visible
@@ -314,7 +314,7 @@ public class CalculatorActivity extends BaseThemedActivity {
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final int statusColor = getResources().getColor(ColorIds.b);
+            final int statusColor = getResources().getColor(ColorIds.statusBar);
             try { getWindow().setStatusBarColor(statusColor); } catch (Exception ignored) {}
             // The color is applied now and again 120 ms later on the main thread, re-adding the
             // flag. A color changed in between is set once more.

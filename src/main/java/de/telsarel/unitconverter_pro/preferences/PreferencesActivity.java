@@ -33,7 +33,7 @@ public final class PreferencesActivity extends BaseThemedActivity {
         String themeScheme = preferences.getString("color_scheme_key", "1");
         // The theme has to be set before super.onCreate and setContentView, or the views are
         // inflated with the default theme.
-        this.setTheme("1".equals(themeScheme) ? StyleIds.b : StyleIds.c);
+        this.setTheme("1".equals(themeScheme) ? StyleIds.appThemeBlue : StyleIds.appThemeRed);
 
         super.onCreate(savedInstanceState);
         this.setContentView(LayoutIds.activityPreferences);

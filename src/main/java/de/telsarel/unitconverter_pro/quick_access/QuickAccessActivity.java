@@ -155,9 +155,9 @@ public class QuickAccessActivity extends BaseThemedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if ("1".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("color_scheme_key", "1"))) {
-            setTheme(StyleIds.b);
+            setTheme(StyleIds.appThemeBlue);
         } else {
-            setTheme(StyleIds.c);
+            setTheme(StyleIds.appThemeRed);
         }
 
         super.onCreate(savedInstanceState);

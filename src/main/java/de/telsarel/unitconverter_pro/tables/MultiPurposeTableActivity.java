@@ -56,8 +56,8 @@ public class MultiPurposeTableActivity extends BaseThemedActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // These colours are resolved once, outside the listener, and the callback captures
                 // them.
-                int statusBarColor = getResources().getColor(ColorIds.b);
-                int navigationBarColor = getResources().getColor(ColorIds.a);
+                int statusBarColor = getResources().getColor(ColorIds.statusBar);
+                int navigationBarColor = getResources().getColor(ColorIds.navigationBar);
                 Window window = getWindow();
                 // setStatusBarColor takes effect only with translucent status cleared and system
                 // bar backgrounds drawn.

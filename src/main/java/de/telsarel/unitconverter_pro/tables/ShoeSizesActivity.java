@@ -53,8 +53,8 @@ public class ShoeSizesActivity extends BaseThemedActivity {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int statusBarColor = CompatResources.getColor(this, ColorIds.b);
-                int navigationBarColor = CompatResources.getColor(this, ColorIds.a);
+                int statusBarColor = CompatResources.getColor(this, ColorIds.statusBar);
+                int navigationBarColor = CompatResources.getColor(this, ColorIds.navigationBar);
                 Window window = getWindow();
                 // Fullscreen is cleared too, so the status bar shows even if the theme hid it.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
