@@ -11,7 +11,7 @@ public abstract class TraceCompat {
      */
     public static void beginSection(String sectionName) {
         // android.os.Trace exists only from API 18; below that these calls do nothing.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(sectionName);
         }
     }
@@ -22,7 +22,7 @@ public abstract class TraceCompat {
      */
     public static void endSection() {
         // Closes the section most recently begun on the same thread.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }

@@ -77,7 +77,7 @@ public abstract class CompatResources
 	
 	public static ColorStateList getColorStateList(Context ctx, int resId) {
 		// When local inflation yields null, the lookup falls through to ContextCompat.getColorStateList.
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 		{
 				ColorStateList colorStateList = getCachedColorStateList(ctx, resId);
 				if (colorStateList != null)

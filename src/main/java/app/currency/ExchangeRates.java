@@ -173,7 +173,7 @@ public final class ExchangeRates {
 
     private void saveRates() {
         Context appContext = this.context;
-        SharedPreferences prefs = appContext.getSharedPreferences("EXCHANGE_RATES_PREFS", 0);
+        SharedPreferences prefs = appContext.getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("EXCHANGE_RATES_UPDATE", (new Date()).getTime());
         String[] codes = currencyCodes;

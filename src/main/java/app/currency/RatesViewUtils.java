@@ -12,11 +12,11 @@ import app.res.StringIds;
 public abstract class RatesViewUtils {
 
     public static boolean isNeverUpdated(Context context) {
-        return context.getSharedPreferences("EXCHANGE_RATES_PREFS", 0).getLong("EXCHANGE_RATES_UPDATE", 0L) == 0L;
+        return context.getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE).getLong("EXCHANGE_RATES_UPDATE", 0L) == 0L;
     }
 
     public static String getLastUpdatedText(Context context) {
-        long last_update_val = context.getSharedPreferences("EXCHANGE_RATES_PREFS", 0).getLong("EXCHANGE_RATES_UPDATE", 0L);
+        long last_update_val = context.getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE).getLong("EXCHANGE_RATES_UPDATE", 0L);
         String dateString;
         if (last_update_val != 0L) {
             dateString = DateUtils.formatDateTime(

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import de.telsarel.unitconverter_pro.tables.MultiPurposeTableActivity;
 import de.telsarel.unitconverter_pro.tables.ShoeSizesActivity;
 
-import app.res.AttrIds;
+import app.res.ArrayIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
@@ -68,7 +68,7 @@ public class ShoeMenuFragment extends Fragment {
                         + ": " + getString(StringIds.shoeFrench));
                 // This extra passes an attribute id, not a string, under the key spelled
                 // "multo_purpose_info".
-                intent.putExtra("multo_purpose_info", AttrIds.shoeInfoFrench);
+                intent.putExtra("multo_purpose_info", ArrayIds.shoeInfoFrench);
                 startActivity(intent);
             }
         });
@@ -82,7 +82,7 @@ public class ShoeMenuFragment extends Fragment {
                 intent.putExtra("right_image", DrawableIds.shoeSizesEnglishMen);
                 intent.putExtra("sizes_title", getString(StringIds.shoeSizes)
                         + ": " + getString(StringIds.shoeEnglish));
-                intent.putExtra("multo_purpose_info", AttrIds.shoeInfoEnglish);
+                intent.putExtra("multo_purpose_info", ArrayIds.shoeInfoEnglish);
                 startActivity(intent);
             }
         });

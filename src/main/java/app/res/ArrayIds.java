@@ -1,12 +1,11 @@
 package app.res;
 
-import de.telsarel.unitconverter_pro.R;
-
 /**
- * Holds one array resource identifier. The class is abstract, so it is never instantiated, and the
- * field is not final.
+ * Array resource identifiers read at runtime. The fields are not final, so they are not compile-time
+ * constants and cannot be used as switch case labels.
  */
 public abstract class ArrayIds {
-  public static int a = 2130968944;
-  public static int button_background = R.attr.button_background;
+  public static int categories = 2130903040;
+  public static int shoeInfoEnglish = 2130903184;
+  public static int shoeInfoFrench = 2130903185;
 }

@@ -1,11 +1,12 @@
 package app.res;
 
+import de.telsarel.unitconverter_pro.R;
+
 /**
- * Resource identifiers read at runtime. The fields are not final, so they are not compile-time
- * constants and cannot be used as switch case labels.
+ * Attribute resource identifiers. The class is abstract, so it is never instantiated, and the
+ * fields are not final.
  */
 public abstract class AttrIds {
-  public static int categories = 2130903040;
-  public static int shoeInfoEnglish = 2130903184;
-  public static int shoeInfoFrench = 2130903185;
+  public static int a = 2130968944;
+  public static int button_background = R.attr.button_background;
 }

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
+import android.content.pm.ActivityInfo;
 
 import de.telsarel.unitconverter_pro.preferences.PreferencesActivity;
 
@@ -59,7 +60,7 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
         applyColorScheme();
 
         // Window.setStatusBarColor and setNavigationBarColor exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedValue typedValue = new TypedValue();
             int statusTint = -14540254; // Default very dark gray
 
@@ -88,8 +89,7 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
         }
 
         if (!isLandscapeAllowed()) {
-            // Value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -97,14 +97,14 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
     public final void onMessageEvent(RestartEvent event) {
         // getLaunchIntentForPackage returns null when the package has no launcher activity. In
         // that case only the preferences screen is started.
-        Intent intent2 = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-        if (intent2 != null) {
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //Clear activities above the target
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); //Skip the transition animation
+        Intent launchIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
+        if (launchIntent != null) {
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //Clear activities above the target
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); //Skip the transition animation
             // finish() only marks this instance as finishing. The relaunched activity runs
             // onCreate again and so picks up the new theme.
             finish();
-            startActivity(intent2);
+            startActivity(launchIntent);
         }
 
         // This is started after the launch intent, so it ends up above the relaunched activity.
@@ -119,7 +119,7 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
         super.onResume();
 
         // Update task description
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String label = getResources().getString(StringIds.appName);
             // A new bitmap is decoded on every resume.
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), MipmapIds.icLauncher);

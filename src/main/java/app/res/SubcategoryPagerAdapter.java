@@ -10,7 +10,7 @@ import app.fragments.MultiTableMenuFragment;
 import app.fragments.ShoeMenuFragment;
 import app.fragments.TableMenuFragment;
 import app.height.HeightConverterFragment;
-import app.roman.CalculatorFragment;
+import app.roman.RomanNumeralFragment;
 import app.converter.ui.UnitConverterFragment;
 import app.special.SpecialSubcategoryFragment;
 import app.util.ConversionUnits;
@@ -45,11 +45,11 @@ public final class SubcategoryPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   /**
-   * Always reports -2 so that every page gets recreated.
+   * Always reports POSITION_NONE so that every page gets recreated.
    */
   @Override
   public int getItemPosition(Object theObject) {
-    return -2;
+    return POSITION_NONE;
   }
 
   /**
@@ -82,7 +82,7 @@ public final class SubcategoryPagerAdapter extends FragmentStatePagerAdapter {
         return new HeightConverterFragment();
       }
       case 39: {
-        return new CalculatorFragment();
+        return new RomanNumeralFragment();
       }
       case 12: {
         return new SpecialSubcategoryFragment();

@@ -1,7 +1,7 @@
 package app.roman;
 
 /**
- * CalculatorFragment compares parser results against the literal "-1", so INVALID_VALUE must stay
+ * RomanNumeralFragment compares parser results against the literal "-1", so INVALID_VALUE must stay
  * -1.
  */
 public final class ErrorValues {

@@ -39,7 +39,7 @@ public final class VibrationUtil {
         Context appContext = context.getApplicationContext();
         // API 31 and up reach the vibrator through VibratorManager. Older releases use the
         // "vibrator" service, kept only if it really is a Vibrator.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             VibratorManager vibratorManager = appContext.getSystemService(VibratorManager.class);
             if (vibratorManager != null) {
                 vibrator = vibratorManager.getDefaultVibrator();
@@ -66,7 +66,7 @@ public final class VibrationUtil {
             Log.d("VibrationUtil", "Triggering vibration");
             // A 30 ms pulse on both paths. -1 is VibrationEffect.DEFAULT_AMPLITUDE, and the
             // millisecond overload serves releases before API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 VibrationEffect shortEffect = VibrationEffect.createOneShot(30, -1);
                 vibrator.vibrate(shortEffect);
             } else {

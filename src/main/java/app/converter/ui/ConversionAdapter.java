@@ -72,7 +72,7 @@ public class ConversionAdapter extends RecyclerView.Adapter {
      */
     private void persistHidden(final int conversionId, int position) {
         //hide unit
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREFS", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // use the persistent id of the position
@@ -199,7 +199,7 @@ public class ConversionAdapter extends RecyclerView.Adapter {
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    SharedPreferences prefs = context.getSharedPreferences("PREFS", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("delete_dialog_checkbox_show", isChecked);
                     // commit writes synchronously, so the next delete click reads the new flag.
@@ -244,7 +244,7 @@ public class ConversionAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         //hide the option
-                        SharedPreferences prefs = context.getSharedPreferences("PREFS", 0);
+                        SharedPreferences prefs = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
                         // The checkbox stores its checked state under this key. While the flag is
                         // true, or unset, every delete asks first.
                         boolean dialog_checkbox_show = prefs.getBoolean("delete_dialog_checkbox_show", true);

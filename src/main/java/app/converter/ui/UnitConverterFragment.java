@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import app.currency.RatesUpdateTask;
 import app.currency.RatesViewUtils;
-import app.res.AnimatorIds;
+import app.res.MenuIds;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -732,7 +732,7 @@ public class UnitConverterFragment extends Fragment implements Selectable {
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        getActivity().getMenuInflater().inflate(AnimatorIds.valueContextMenu, menu);
+        getActivity().getMenuInflater().inflate(MenuIds.valueContextMenu, menu);
     }
 
     @Override

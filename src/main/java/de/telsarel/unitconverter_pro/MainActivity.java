@@ -39,8 +39,8 @@ import java.util.Locale;
 
 import app.compat.CompatResources;
 
-import app.res.AnimatorIds;
-import app.res.AttrIds;
+import app.res.MenuIds;
+import app.res.ArrayIds;
 import app.res.BaseThemedActivity;
 import app.res.ColorIds;
 import app.res.DrawableIds;
@@ -83,7 +83,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
     private void setupCategoryTabs() {
         categoryTabs = (TabLayout) findViewById(ViewIds.categoryTabs);
         categoryTabs.setSelectedTabIndicatorColor(CompatResources.getColor(this, ColorIds.tabIndicator));
-        categoryNames = getResources().getStringArray(AttrIds.categories);
+        categoryNames = getResources().getStringArray(ArrayIds.categories);
         for (int i = 0; i < categoryNames.length; i++) {
             TabLayout.Tab newTab = categoryTabs.newTab();
             newTab.setText(categoryNames[i]);
@@ -602,7 +602,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AnimatorIds.main, menu);
+        getMenuInflater().inflate(MenuIds.main, menu);
         return true;
     }
 

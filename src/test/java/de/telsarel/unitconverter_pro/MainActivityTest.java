@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import app.res.AttrIds;
+import app.res.ArrayIds;
 import app.res.DrawableIds;
 import app.res.ViewIds;
 import app.util.FavoritesStore;
@@ -64,7 +64,7 @@ public class MainActivityTest {
     @Test
     public void startsWithOneTabPerCategoryAndFavoritesLast() {
         MainActivity activity = start();
-        String[] names = activity.getResources().getStringArray(AttrIds.categories);
+        String[] names = activity.getResources().getStringArray(ArrayIds.categories);
         TabLayout tabs = tabs(activity, ViewIds.categoryTabs);
         assertEquals(names.length, tabs.getTabCount());
         for (int i = 0; i < names.length; i++) {

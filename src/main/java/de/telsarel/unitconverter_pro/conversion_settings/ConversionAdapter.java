@@ -48,7 +48,7 @@ public class ConversionAdapter extends RecyclerView.Adapter implements ItemMoveL
     }
 
     private void saveVisibility(Context context, int subcategoryId, int unitPos, AppCompatCheckBox box){
-        SharedPreferences.Editor editor = context.getSharedPreferences("PREFS", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
         editor.putBoolean("visibilityOfConversion_"+subcategoryId+"_"+unitPos, box.isChecked());
         editor.apply();
     }
@@ -62,7 +62,7 @@ public class ConversionAdapter extends RecyclerView.Adapter implements ItemMoveL
 
         final Context context = holder.itemView.getContext();
         final int adapterPosition = holder.getAdapterPosition();
-        SharedPreferences prefs = context.getSharedPreferences("PREFS", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         // The visibility key uses the index getUnitIndex returns for this row, not the row
         // position itself.
         final int unitPos = ConversionSettings.positions.getPositionId(context, subcategoryId, adapterPosition);

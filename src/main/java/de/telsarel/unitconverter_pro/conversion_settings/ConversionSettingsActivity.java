@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import java.util.List;
 
-import app.res.ArrayIds;
+import app.res.AttrIds;
 import app.res.BaseThemedActivity;
 import app.res.LayoutIds;
 import app.res.StringIds;
@@ -123,7 +123,7 @@ public class ConversionSettingsActivity extends BaseThemedActivity implements Vi
     private void setVisibilityForSubcategory(boolean visible, int subcategoryID){
         // Keys are "visibilityOfConversion_<subcategory>_<unit index>" in "PREFS" and must match
         // ConversionAdapter. All indexes 0..count-1 are written in one editor with one apply.
-        SharedPreferences.Editor editor = getSharedPreferences("PREFS", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
         for(int i = 0; i < ConversionUnits.getUnitCount(getBaseContext(), subcategoryID); i++){
             editor.putBoolean("visibilityOfConversion_"+subcategoryID+"_"+i, visible);
         }
@@ -136,7 +136,7 @@ public class ConversionSettingsActivity extends BaseThemedActivity implements Vi
      */
     private Button styleButton(Button b) {
         // Apply the themed button background on older API levels
-        TypedArray ta = obtainStyledAttributes(new int[] { ArrayIds.button_background });
+        TypedArray ta = obtainStyledAttributes(new int[] { AttrIds.button_background });
         int resId = ta.getResourceId(0, 0);
         Drawable d = getResources().getDrawable(resId);
         ta.recycle();

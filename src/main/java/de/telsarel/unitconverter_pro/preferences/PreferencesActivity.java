@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 
 import app.res.BaseThemedActivity;
 import app.res.LayoutIds;
@@ -49,7 +50,7 @@ public final class PreferencesActivity extends BaseThemedActivity {
         }
 
         // Window bar colors need API 21, so older devices keep whatever the theme gives them.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             String colorScheme = sp.getString("color_scheme_key", "1");
 
@@ -86,8 +87,8 @@ public final class PreferencesActivity extends BaseThemedActivity {
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 0x00000100);
             // The flag changes come before setStatusBarColor so the color is applied with them
             // already in place.
-            this.getWindow().clearFlags(0x04000000);
-            this.getWindow().addFlags(0x80000000);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             this.getWindow().setStatusBarColor(primaryDark);
 
             AppBarLayout appBarLayout = (AppBarLayout) this.findViewById(ViewIds.preferencesAppBar);
@@ -127,7 +128,7 @@ public final class PreferencesActivity extends BaseThemedActivity {
     protected void onResume() {
         super.onResume();
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             String colorScheme = sp.getString("color_scheme_key", "1");
 
@@ -152,8 +153,8 @@ public final class PreferencesActivity extends BaseThemedActivity {
                 primaryDark = Color.parseColor("1".equals(colorScheme) ? "#003c8f" : "#5F1111");
             }
 
-            this.getWindow().clearFlags(0x04000000);
-            this.getWindow().addFlags(0x80000000);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             this.getWindow().setStatusBarColor(primaryDark);
 
             AppBarLayout appBarLayout = (AppBarLayout) this.findViewById(ViewIds.preferencesAppBar);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.view.WindowManager;
 
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class QuickAccessActivity extends BaseThemedActivity {
 
                 // Stores the unit per subcategory id under "last_selected_unit_<id>"; apply writes
                 // in the background.
-                SharedPreferences.Editor editor = QuickAccessActivity.this.getSharedPreferences("PREFS", 0).edit();
+                SharedPreferences.Editor editor = QuickAccessActivity.this.getSharedPreferences("PREFS", MODE_PRIVATE).edit();
                 editor.putInt("last_selected_unit_" + subcategoryId, saveUnit);
                 editor.apply();
 
@@ -132,7 +133,7 @@ public class QuickAccessActivity extends BaseThemedActivity {
                 Intent intent = new Intent();
                 intent.putExtra("catNumber", categoryIndex);
                 intent.putExtra("subcatNumber", subcategoryIndex);
-                QuickAccessActivity.this.setResult(-1, intent);
+                QuickAccessActivity.this.setResult(RESULT_OK, intent);
                 QuickAccessActivity.this.finish();
             }
         });
@@ -148,7 +149,7 @@ public class QuickAccessActivity extends BaseThemedActivity {
         Intent intent = new Intent();
         intent.putExtra("catNumber", ((Slot)categories.get(index)).getIndex());
         intent.putExtra("subcatNumber", ((Slot)categories.get(index)).getLength());
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
@@ -163,14 +164,14 @@ public class QuickAccessActivity extends BaseThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityQuickAccess);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Window styling failures are swallowed so that they can't stop the screen from
             // opening.
             try {
                 Window window = this.getWindow();
-                window.clearFlags(0x00000400);
-                window.clearFlags(0x04000000);
-                window.addFlags(0x80000000);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setNavigationBarColor(Color.parseColor("#212121"));
             } catch (Exception ignored) {}
         }

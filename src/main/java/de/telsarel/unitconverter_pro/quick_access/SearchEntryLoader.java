@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.AttrIds;
+import app.res.ArrayIds;
 
 /**
  * Builds one SearchEntry per unit of every subcategory, in category, subcategory and unit order.
@@ -15,7 +15,7 @@ abstract class SearchEntryLoader {
 
     static List loadEntries(Context context) {
         List entries = new ArrayList();
-        String[] categoryNames = context.getResources().getStringArray(AttrIds.categories);
+        String[] categoryNames = context.getResources().getStringArray(ArrayIds.categories);
         int categoryIndex = 0;
 
         // The bound is length - 1, so the last category name is never read.

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import app.fragments.LeftLayoutFragment;
 import app.fragments.RightLayoutFragment;
-import app.res.AnimatorIds;
+import app.res.MenuIds;
 import app.res.BaseThemedActivity;
 import app.res.ColorIds;
 import app.res.LayoutIds;
@@ -139,7 +139,7 @@ public class MultiPurposeTableActivity extends BaseThemedActivity {
         // Zero means no caption id was given. Then nothing is inflated and the info action never
         // shows.
         int multiPurposeCaption = getIntent().getIntExtra("multi_purpose_caption", 0);
-        if (multiPurposeCaption != 0)    getMenuInflater().inflate(AnimatorIds.menu_table, menu);
+        if (multiPurposeCaption != 0)    getMenuInflater().inflate(MenuIds.menu_table, menu);
 
         return true;
     }

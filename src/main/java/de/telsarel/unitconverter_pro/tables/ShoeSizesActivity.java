@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.res.AnimatorIds;
+import app.res.MenuIds;
 import app.res.BaseThemedActivity;
 import app.res.ColorIds;
 import app.res.LayoutIds;
@@ -123,7 +123,7 @@ public class ShoeSizesActivity extends BaseThemedActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AnimatorIds.menu_sizes, menu);
+        getMenuInflater().inflate(MenuIds.menu_sizes, menu);
         return true;
     }
 

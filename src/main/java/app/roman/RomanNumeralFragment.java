@@ -23,7 +23,7 @@ import app.util.VibrationUtil;
  * input views are never rebound. toggleMode swaps their texts instead, so the first view always
  * holds what the visible keypad edits.
  */
-public final class CalculatorFragment extends Fragment {
+public final class RomanNumeralFragment extends Fragment {
 
 	 /**
 	  * Status line. Its text is EMPTY_INPUT, ZERO_INPUT, NUMBER_TOO_BIG, INVALID_ROMAN or empty,
@@ -65,7 +65,7 @@ public final class CalculatorFragment extends Fragment {
 	                ? root.findViewById(ViewIds.DIGIT_BACKSPACE)
 	                : null;
 	        if (btnBack != null) {
-	            btnBack.setOnTouchListener((v, event) -> onDigitBackspaceTouch(CalculatorFragment.this,
+	            btnBack.setOnTouchListener((v, event) -> onDigitBackspaceTouch(RomanNumeralFragment.this,
 	                    arabicInputView, romanNumeralInputView, v, event));
 	        }
 
@@ -73,7 +73,7 @@ public final class CalculatorFragment extends Fragment {
 	                ? root.findViewById(ViewIds.DIGIT_CLEAR)
 	                : null;
 	        if (btnClear != null) {
-	            btnClear.setOnTouchListener((v, event) -> onDigitClearTouch(CalculatorFragment.this,
+	            btnClear.setOnTouchListener((v, event) -> onDigitClearTouch(RomanNumeralFragment.this,
 	                    arabicInputView, romanNumeralInputView, v, event));
 	        }
 
@@ -104,7 +104,7 @@ public final class CalculatorFragment extends Fragment {
 	     * to the button's own handling. requireNonNull throws if the fragment has no context when
 	     * touched.
 	     */
-	    private static final boolean onDigitBackspaceTouch(CalculatorFragment this_, TextView arabicInputView,
+	    private static final boolean onDigitBackspaceTouch(RomanNumeralFragment this_, TextView arabicInputView,
 	                                                       TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
@@ -145,7 +145,7 @@ public final class CalculatorFragment extends Fragment {
 	        return false;
 	    }
 
-	    private static final boolean onDigitClearTouch(CalculatorFragment this_, TextView arabicInputView,
+	    private static final boolean onDigitClearTouch(RomanNumeralFragment this_, TextView arabicInputView,
 	                                                   TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        // Resets both views and shows EMPTY_INPUT, the same state as onRomanClearTouch.
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -169,7 +169,7 @@ public final class CalculatorFragment extends Fragment {
 	                ? root.findViewById(ViewIds.ROMAN_BACKSPACE)
 	                : null;
 	        if (btnBack != null) {
-	            btnBack.setOnTouchListener((v, event) -> onRomanBackspaceTouch(CalculatorFragment.this,
+	            btnBack.setOnTouchListener((v, event) -> onRomanBackspaceTouch(RomanNumeralFragment.this,
 	                    arabicInputView, romanNumeralInputView, v, event));
 	        }
 
@@ -177,7 +177,7 @@ public final class CalculatorFragment extends Fragment {
 	                ? root.findViewById(ViewIds.ROMAN_CLEAR)
 	                : null;
 	        if (btnClear != null) {
-	            btnClear.setOnTouchListener((v, event) -> onRomanClearTouch(CalculatorFragment.this,
+	            btnClear.setOnTouchListener((v, event) -> onRomanClearTouch(RomanNumeralFragment.this,
 	                    arabicInputView, romanNumeralInputView, v, event));
 	        }
 
@@ -201,7 +201,7 @@ public final class CalculatorFragment extends Fragment {
 	     * The parameter order is reversed from the call in bindRomanButtons. romanNumeralInputView
 	     * here receives the first view, which holds the numeral in roman mode.
 	     */
-	    private static final boolean onRomanBackspaceTouch(CalculatorFragment this_, TextView romanNumeralInputView,
+	    private static final boolean onRomanBackspaceTouch(RomanNumeralFragment this_, TextView romanNumeralInputView,
 	                                                       TextView arabicInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
@@ -247,7 +247,7 @@ public final class CalculatorFragment extends Fragment {
 	        return false;
 	    }
 
-	    private static final boolean onRomanClearTouch(CalculatorFragment this_, TextView arabicInputView,
+	    private static final boolean onRomanClearTouch(RomanNumeralFragment this_, TextView arabicInputView,
 	                                                   TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
@@ -264,7 +264,7 @@ public final class CalculatorFragment extends Fragment {
 	        return false;
 	    }
 
-	    private static final void onModeClick(CalculatorFragment this_, TextView arabicInputView,
+	    private static final void onModeClick(RomanNumeralFragment this_, TextView arabicInputView,
 	                                          TextView romanNumeralInputView, Button modeSwitchButton, View view) {
 	        this_.toggleMode(arabicInputView, romanNumeralInputView, modeSwitchButton);
 	    }
@@ -355,12 +355,12 @@ public final class CalculatorFragment extends Fragment {
 
 	    private void bindDigitButton(TextView arabicInputView, TextView romanNumeralInputView, Button digitButton, String digitValue) {
 	        if (digitButton != null) {
-	            digitButton.setOnTouchListener((v, event) -> onDigitTouch(CalculatorFragment.this,
+	            digitButton.setOnTouchListener((v, event) -> onDigitTouch(RomanNumeralFragment.this,
 	                    arabicInputView, digitValue, romanNumeralInputView, v, event));
 	        }
 	    }
 
-	    private static final boolean onDigitTouch(CalculatorFragment this_, TextView arabicInputView,
+	    private static final boolean onDigitTouch(RomanNumeralFragment this_, TextView arabicInputView,
 	                                              String digitValue, TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
@@ -431,7 +431,7 @@ public final class CalculatorFragment extends Fragment {
 	            romanButton.setTypeface(Typeface.create("serif", Typeface.BOLD));
 	        }
 	        if (romanButton != null) {
-	            romanButton.setOnTouchListener((v, event) -> onRomanLetterTouch(CalculatorFragment.this,
+	            romanButton.setOnTouchListener((v, event) -> onRomanLetterTouch(RomanNumeralFragment.this,
 	                    arabicInputView, letterValue, romanNumeralInputView, v, event));
 	        }
 	    }
@@ -440,7 +440,7 @@ public final class CalculatorFragment extends Fragment {
 	     * Here arabicInputView holds the numeral being typed, and romanNumeralInputView holds its
 	     * value.
 	     */
-	    private static final boolean onRomanLetterTouch(CalculatorFragment this_, TextView arabicInputView,
+	    private static final boolean onRomanLetterTouch(RomanNumeralFragment this_, TextView arabicInputView,
 	                                                    String letterValue, TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));

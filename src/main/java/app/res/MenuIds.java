@@ -1,10 +1,10 @@
 package app.res;
 
 /**
- * Animator resource identifiers. The fields are not final, so they are read at runtime rather than
+ * Menu resource identifiers. The fields are not final, so they are read at runtime rather than
  * inlined.
  */
-public abstract class AnimatorIds {
+public abstract class MenuIds {
   public static int main = 2131558401;
   public static int menu_sizes = 2131558402;
   public static int menu_table = 2131558403;
