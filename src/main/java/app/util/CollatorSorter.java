@@ -1,15 +1,15 @@
 package app.util;
 
-import app.model.Slot;
+import app.model.Subcategory;
 
 import java.text.Collator;
 import java.util.List;
 
 public abstract class CollatorSorter
 {
-	//Sorts the slots by label using a primary-strength Collator
+	//Sorts the subcategories by label using a primary-strength Collator
 	
-	public static List sort(List<Slot> list)
+	public static List sort(List<Subcategory> list)
 	{
 		// Swaps elements of the given list in place and returns that same list. Primary strength
 		// treats case and accent variants as equal.
@@ -22,7 +22,7 @@ public abstract class CollatorSorter
 				
 				if (coll1.compare(list.get(a).getLabel(), list.get(b).getLabel()) > 0) 
 				{
-					Slot x = list.get(a);
+					Subcategory x = list.get(a);
 					list.set(a, list.get(b));
 					list.set(b, x);
 				}

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.model.Slot;
+import app.model.Subcategory;
 import app.res.ViewIds;
 import app.util.CollatorSorter;
 import app.util.FilteredArrayAdapter;
@@ -132,12 +132,12 @@ public class QuickAccessTest {
 
     @Test
     public void collatorSorterOrdersByLabelIgnoringCaseAndAccents() {
-        List<Slot> slots = new ArrayList<>(Arrays.asList(new Slot(0, 0, 1, "zeta"), new Slot(0, 1, 2, "Éclair"),
-                new Slot(0, 2, 3, "apple"), new Slot(0, 3, 4, "Delta")));
-        List sorted = CollatorSorter.sort(slots);
+        List<Subcategory> subcategories = new ArrayList<>(Arrays.asList(new Subcategory(0, 0, 1, "zeta"), new Subcategory(0, 1, 2, "Éclair"),
+                new Subcategory(0, 2, 3, "apple"), new Subcategory(0, 3, 4, "Delta")));
+        List sorted = CollatorSorter.sort(subcategories);
         List<String> labels = new ArrayList<>();
-        for (Object slot : sorted) {
-            labels.add(((Slot) slot).getLabel());
+        for (Object subcategory : sorted) {
+            labels.add(((Subcategory) subcategory).getLabel());
         }
         assertEquals(Arrays.asList("apple", "Delta", "Éclair", "zeta"), labels);
     }

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.Slot;
+import app.model.Subcategory;
 import app.util.CollatorSorter;
 import app.util.ConversionUnits;
 
 /**
- * Builds the flat, sorted list of subcategory slots across categories 0 to 2.
+ * Builds the flat, sorted list of subcategories across categories 0 to 2.
  */
 abstract class CategoryLoader {
 
@@ -25,9 +25,9 @@ abstract class CategoryLoader {
             int count = subcategoryIds.length;
 
             for (int subcategoryIndex = 0; subcategoryIndex < count; ++subcategoryIndex) {
-                // Each Slot gets its category index, its position within that category, the parsed
+                // Each Subcategory gets its category index, its position within that category, the parsed
                 // numeric id and the display name.
-                Slot subcategory = new Slot(categoryIndex, subcategoryIndex, Integer.parseInt(subcategoryIds[subcategoryIndex]), subcategoryNames[subcategoryIndex]);
+                Subcategory subcategory = new Subcategory(categoryIndex, subcategoryIndex, Integer.parseInt(subcategoryIds[subcategoryIndex]), subcategoryNames[subcategoryIndex]);
                 categories.add(subcategory);
             }
 
@@ -41,7 +41,7 @@ abstract class CategoryLoader {
      * Callers index the returned list by position, so every call has to produce the same order.
      */
     static List loadCategories(Context context) {
-        return (List) CollatorSorter.sort(buildCategories(context));
+        return CollatorSorter.sort(buildCategories(context));
     }
 
     private static String[] loadSubcategoryIds(Context context, int categoryIndex) {

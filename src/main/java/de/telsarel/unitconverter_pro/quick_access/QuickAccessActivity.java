@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.compat.CompatResources;
 import app.converter.ui.ConversionSettings;
-import app.model.Slot;
+import app.model.Subcategory;
 import app.res.BaseThemedActivity;
 import app.res.ColorIds;
 import app.res.LayoutIds;
@@ -147,8 +147,8 @@ public class QuickAccessActivity extends BaseThemedActivity {
         List categories = CategoryLoader.loadCategories(this.getApplicationContext());
         VibrationUtil.INSTANCE.vibrate(this.getBaseContext());
         Intent intent = new Intent();
-        intent.putExtra("catNumber", ((Slot)categories.get(index)).getIndex());
-        intent.putExtra("subcatNumber", ((Slot)categories.get(index)).getLength());
+        intent.putExtra("catNumber", ((Subcategory)categories.get(index)).getCategoryIndex());
+        intent.putExtra("subcatNumber", ((Subcategory)categories.get(index)).getSubcategoryIndex());
         this.setResult(RESULT_OK, intent);
         this.finish();
     }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import app.model.Slot;
+import app.model.Subcategory;
 import app.res.LayoutIds;
 
 /**
- * Shows one card per Slot and passes card clicks back to the owning activity.
+ * Shows one card per Subcategory and passes card clicks back to the owning activity.
  */
 public class QuickAccessAdapter extends RecyclerView.Adapter {
 
@@ -34,7 +34,7 @@ public class QuickAccessAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(final QuickAccessViewHolder holder, int position) {
-        Slot item = (Slot) items.get(position);
+        Subcategory item = (Subcategory) items.get(position);
 
         holder.titleView.setText(item.getLabel());
         // The listener is set again on every bind, since holders are reused for other positions.
