@@ -19,8 +19,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // Action state 0 is idle, so the holder is notified only when a drag or swipe begins.
-        if (actionState != 0 && viewHolder instanceof ItemStateListener) {
+        // The holder is notified only when a drag or swipe begins.
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof ItemStateListener) {
             ((ItemStateListener)viewHolder).onItemSelected();
         }
 
@@ -28,7 +28,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Swiping is disabled, so there is nothing to do here.
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
@@ -50,8 +50,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        // Flag 3 is UP | DOWN with no swipe directions.
-        return makeMovementFlags(3, 0);
+        // Up and down drags, with no swipe directions.
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override
@@ -70,8 +70,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNullParameter(c, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        // Action state 1 is swipe, and its drawing is skipped.
-        if (actionState != 1) {
+        // Drawing a swipe is skipped.
+        if (actionState != ItemTouchHelper.ACTION_STATE_SWIPE) {
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 

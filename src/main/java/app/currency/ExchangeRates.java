@@ -132,7 +132,7 @@ public final class ExchangeRates {
                     }
                 }
 
-                CurrencyRate[] extendedRates = (CurrencyRate[]) ArraysKt.plus(parsedRates, currencyRate);
+                CurrencyRate[] extendedRates = ArraysKt.plus(parsedRates, currencyRate);
                 parsedRates = extendedRates;
             }
 

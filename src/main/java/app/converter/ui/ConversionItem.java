@@ -120,7 +120,7 @@ class ConversionItem {
 
         if (conversionId==7) { //currency converter
             // load ids
-            String[] ids = ((ConversionSettings.Positions) ConversionSettings.positions).loadPositionIds(context, conversionId);
+            String[] ids = ConversionSettings.positions.loadPositionIds(context, conversionId);
 
             // get abbreviation of unit using ids from the arrays (for example USD)
             String currencyCode = units[Integer.parseInt(ids[unitPosition])];
@@ -204,7 +204,7 @@ class ConversionItem {
 
         if (conversionId==7) { //currency converter
             // load ids
-            String[] ids = ((ConversionSettings.Positions) ConversionSettings.positions).loadPositionIds(context, conversionId);
+            String[] ids = ConversionSettings.positions.loadPositionIds(context, conversionId);
 
             // get abbreviation of unit using ids from the arrays (for example USD)
             String currencyCode = units[Integer.parseInt(ids[unitPosition])];

@@ -33,8 +33,7 @@ public abstract class ConversionSettings {
             int arrayIdentifier = context.getResources().getIdentifier("conversion_positions_" + conversionId, "array", context.getPackageName());
             String[] positionLabels = new String[unitCount];
             try {
-                String[] defaultLabels = context.getResources().getStringArray(arrayIdentifier);
-                return defaultLabels;
+                return context.getResources().getStringArray(arrayIdentifier);
             } catch (Exception e) {
                 for (int i = 0; i < unitCount; i++) {
                     positionLabels[i] = String.valueOf(i);
@@ -55,7 +54,7 @@ public abstract class ConversionSettings {
                 // Uses the parsed id as the index into the units array, or i when the id is null
                 // or StringsKt.toIntOrNull gives null.
                 int index = (id != null) ? StringsKt.toIntOrNull(id) != null ? StringsKt.toIntOrNull(id) : i : i;
-                unitNames[i] = (String) ArraysKt.getOrNull(abbreviations, index);
+                unitNames[i] = ArraysKt.getOrNull(abbreviations, index);
             }
 
             return unitNames;
@@ -83,8 +82,7 @@ public abstract class ConversionSettings {
             } else {
                 int idResource = context.getResources().getIdentifier("conversion_positions_" + conversionId, "array", context.getPackageName());
                 try {
-                    String[] defaultIds = context.getResources().getStringArray(idResource);
-                    return defaultIds;
+                    return context.getResources().getStringArray(idResource);
                 } catch (Exception e) {
                     for (int k = 0; k < unitCount; k++) {
                         ids[k] = String.valueOf(k);
@@ -100,7 +98,7 @@ public abstract class ConversionSettings {
          */
         public int getPositionId(Context context, int conversionId, int position) {
             String[] ids = loadPositionIds(context, conversionId);
-            Integer intValue = ids[position] != null ? StringsKt.toIntOrNull((String) ids[position]) : null;
+            Integer intValue = ids[position] != null ? StringsKt.toIntOrNull(ids[position]) : null;
             return intValue != null ? intValue : position;
         }
 

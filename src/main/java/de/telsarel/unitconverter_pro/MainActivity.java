@@ -89,7 +89,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
             newTab.setText(categoryNames[i]);
             categoryTabs.addTab(newTab, i);
         }
-        categoryTabs.setTabMode(0);
+        categoryTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         categoryTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
@@ -140,7 +140,7 @@ public class MainActivity extends BaseThemedActivity implements NavigationView.O
             subcategoryTabs.addTab(tab, i);
         }
         subcategoryTabs.setTabTextColors(CompatResources.getColorStateList(this, ColorIds.tabText));
-        subcategoryTabs.setTabMode(0);
+        subcategoryTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         subcategoryTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -1,5 +1,6 @@
 package de.telsarel.unitconverter_pro.conversion_settings;
 
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,6 @@ class ConversionViewHolder extends RecyclerView.ViewHolder implements ItemStateL
 
     @Override
     public void onItemClear() {
-        card.setBackgroundColor(0xffffffff);
+        card.setBackgroundColor(Color.WHITE);
     }
 }
