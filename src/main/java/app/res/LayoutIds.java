@@ -3,8 +3,8 @@ package app.res;
 import de.telsarel.unitconverter_pro.R;
 
 /**
- * Layout identifiers. Values rise from a through z, then A through N. For example, z is 2131492937
- * and A is 2131492938. The fields are not final.
+ * Layout identifiers. Fields named by a letter rise in value from a through z, then A through N.
+ * The fields are not final.
  */
 public abstract class LayoutIds {
   public static int A = 2131492938;

@@ -1,9 +1,9 @@
 package app.res;
 
 /**
- * String identifiers. Values rise from a through z, then A through Z, then a0 through j0. For
- * example, Z is 2131689783 and a0 is 2131689786. StringIds.appName is the task description label. The
- * fields are not final.
+ * String identifiers. Fields named by a letter rise in value from a through z, then A through Z,
+ * then a0 through j0. For example, Z is 2131689783 and a0 is 2131689786. StringIds.appName is the
+ * task description label. The fields are not final.
  */
 public abstract class StringIds {
   public static int A = 2131689683;

@@ -1,7 +1,7 @@
 package app.res;
 
 /**
- * View identifiers. The fields are sorted by name, but their values rise in the order a–z, A–Z,
+ * View identifiers. Fields named by a letter rise in value in the order a–z, A–Z,
  * a0–z0, A0–Z0, a1–z1, A1–Z1, a2–r2. For example, z is 2131296325 and A is 2131296326. The fields
  * are not final, so they cannot serve as switch case labels.
  */
