@@ -132,8 +132,7 @@ public final class ExchangeRates {
                     }
                 }
 
-                CurrencyRate[] extendedRates = ArraysKt.plus(parsedRates, currencyRate);
-                parsedRates = extendedRates;
+                parsedRates = ArraysKt.plus(parsedRates, currencyRate);
             }
 
             for (int index = 0; index < parsedRates.length; index++) {
@@ -172,8 +171,7 @@ public final class ExchangeRates {
     }
 
     private void saveRates() {
-        Context appContext = this.context;
-        SharedPreferences prefs = appContext.getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("EXCHANGE_RATES_UPDATE", (new Date()).getTime());
         String[] codes = currencyCodes;
@@ -205,10 +203,8 @@ public final class ExchangeRates {
 
     public final String getRate(String curr) {
 
-        Context appContext = context;
-
-        return appContext.getSharedPreferences(
-                "EXCHANGE_RATES_PREFS", 0
+        return context.getSharedPreferences(
+                "EXCHANGE_RATES_PREFS", Context.MODE_PRIVATE
         ).getString(curr, "-");
     }
 }
