@@ -104,10 +104,10 @@ public final class RomanNumeralFragment extends Fragment {
 	     * to the button's own handling. requireNonNull throws if the fragment has no context when
 	     * touched.
 	     */
-	    private static final boolean onDigitBackspaceTouch(RomanNumeralFragment this_, TextView arabicInputView,
+	    private static final boolean onDigitBackspaceTouch(RomanNumeralFragment fragment, TextView arabicInputView,
 	                                                       TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
+	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(fragment.getContext()));
 
 	            String currentArabic = String.valueOf(arabicInputView != null ? arabicInputView.getText() : null);
 
@@ -127,8 +127,8 @@ public final class RomanNumeralFragment extends Fragment {
 	                if (romanNumeralInputView != null) {
 	                    romanNumeralInputView.setText("");
 	                }
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText(this_.getString(StringIds.EMPTY_INPUT));
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText(fragment.getString(StringIds.EMPTY_INPUT));
 	                }
 	            } else {
 	                if (romanNumeralInputView != null) {
@@ -137,27 +137,27 @@ public final class RomanNumeralFragment extends Fragment {
 	                    int toInt = Integer.parseInt(updatedArabic);
 	                    romanNumeralInputView.setText(RomanFormatter.INSTANCE.toRoman(toInt));
 	                }
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText("");
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText("");
 	                }
 	            }
 	        }
 	        return false;
 	    }
 
-	    private static final boolean onDigitClearTouch(RomanNumeralFragment this_, TextView arabicInputView,
+	    private static final boolean onDigitClearTouch(RomanNumeralFragment fragment, TextView arabicInputView,
 	                                                   TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        // Resets both views and shows EMPTY_INPUT, the same state as onRomanClearTouch.
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
+	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(fragment.getContext()));
 	            if (arabicInputView != null) {
 	                arabicInputView.setText("");
 	            }
 	            if (romanNumeralInputView != null) {
 	                romanNumeralInputView.setText("");
 	            }
-	            if (this_.displayView != null) {
-	                this_.displayView.setText(this_.getString(StringIds.EMPTY_INPUT));
+	            if (fragment.displayView != null) {
+	                fragment.displayView.setText(fragment.getString(StringIds.EMPTY_INPUT));
 	            }
 	        }
 	        return false;
@@ -201,10 +201,10 @@ public final class RomanNumeralFragment extends Fragment {
 	     * The parameter order is reversed from the call in bindRomanButtons. romanNumeralInputView
 	     * here receives the first view, which holds the numeral in roman mode.
 	     */
-	    private static final boolean onRomanBackspaceTouch(RomanNumeralFragment this_, TextView romanNumeralInputView,
+	    private static final boolean onRomanBackspaceTouch(RomanNumeralFragment fragment, TextView romanNumeralInputView,
 	                                                       TextView arabicInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
+	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(fragment.getContext()));
 
 	            String currentRoman = String.valueOf(romanNumeralInputView != null ? romanNumeralInputView.getText() : null);
 
@@ -222,22 +222,22 @@ public final class RomanNumeralFragment extends Fragment {
 	            // toArabic also returns -1 for the empty string, so the empty case is tested first
 	            // to show EMPTY_INPUT rather than INVALID_ROMAN.
 	            if (Objects.equals(updatedRoman, "")) {
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText(this_.getString(StringIds.EMPTY_INPUT));
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText(fragment.getString(StringIds.EMPTY_INPUT));
 	                }
 	                if (arabicInputView != null) {
 	                    arabicInputView.setText("");
 	                }
 	            } else if (Objects.equals(updatedArabic, "-1")) {
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText(this_.getString(StringIds.INVALID_ROMAN));
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText(fragment.getString(StringIds.INVALID_ROMAN));
 	                }
 	                if (arabicInputView != null) {
 	                    arabicInputView.setText("");
 	                }
 	            } else {
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText("");
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText("");
 	                }
 	                if (arabicInputView != null) {
 	                    arabicInputView.setText(updatedArabic);
@@ -247,26 +247,26 @@ public final class RomanNumeralFragment extends Fragment {
 	        return false;
 	    }
 
-	    private static final boolean onRomanClearTouch(RomanNumeralFragment this_, TextView arabicInputView,
+	    private static final boolean onRomanClearTouch(RomanNumeralFragment fragment, TextView arabicInputView,
 	                                                   TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
+	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(fragment.getContext()));
 	            if (arabicInputView != null) {
 	                arabicInputView.setText("");
 	            }
 	            if (romanNumeralInputView != null) {
 	                romanNumeralInputView.setText("");
 	            }
-	            if (this_.displayView != null) {
-	                this_.displayView.setText(this_.getString(StringIds.EMPTY_INPUT));
+	            if (fragment.displayView != null) {
+	                fragment.displayView.setText(fragment.getString(StringIds.EMPTY_INPUT));
 	            }
 	        }
 	        return false;
 	    }
 
-	    private static final void onModeClick(RomanNumeralFragment this_, TextView arabicInputView,
+	    private static final void onModeClick(RomanNumeralFragment fragment, TextView arabicInputView,
 	                                          TextView romanNumeralInputView, Button modeSwitchButton, View view) {
-	        this_.toggleMode(arabicInputView, romanNumeralInputView, modeSwitchButton);
+	        fragment.toggleMode(arabicInputView, romanNumeralInputView, modeSwitchButton);
 	    }
 
 	    private void swapTexts(TextView arabicInputView, TextView romanNumeralInputView) {
@@ -360,10 +360,10 @@ public final class RomanNumeralFragment extends Fragment {
 	        }
 	    }
 
-	    private static final boolean onDigitTouch(RomanNumeralFragment this_, TextView arabicInputView,
+	    private static final boolean onDigitTouch(RomanNumeralFragment fragment, TextView arabicInputView,
 	                                              String digitValue, TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
+	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(fragment.getContext()));
 
 	            String arabicText = String.valueOf(arabicInputView != null ? arabicInputView.getText() : null);
 
@@ -374,8 +374,8 @@ public final class RomanNumeralFragment extends Fragment {
 	                if (romanNumeralInputView != null) {
 	                    romanNumeralInputView.setText("");
 	                }
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText("");
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText("");
 	                }
 	            } else if (arabicText.length() < 4) {
 	                // For example, 39 then 9 gives 399, shown as CCCXCIX. Four digits is the cap,
@@ -384,15 +384,15 @@ public final class RomanNumeralFragment extends Fragment {
 	                if (romanNumeralInputView != null) {
 	                    romanNumeralInputView.setText("");
 	                }
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText("");
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText("");
 	                }
 	            } else if (arabicText.length() >= 4) {
 	                // The digit is dropped. If the kept four digits are 3999 or less, the last
 	                // branch below shows the numeral but leaves this message, which toggleMode
 	                // later clears.
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText(this_.getString(StringIds.NUMBER_TOO_BIG));
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText(fragment.getString(StringIds.NUMBER_TOO_BIG));
 	                }
 	            }
 
@@ -400,8 +400,8 @@ public final class RomanNumeralFragment extends Fragment {
 	            // Values above 3999 have no numeral. The digits stay visible with NUMBER_TOO_BIG
 	            // while the roman view stays empty.
 	            if (parsed > 3999) {
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText(this_.getString(StringIds.NUMBER_TOO_BIG));
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText(fragment.getString(StringIds.NUMBER_TOO_BIG));
 	                }
 	                if (arabicInputView != null) {
 	                    arabicInputView.setText(arabicText);
@@ -411,8 +411,8 @@ public final class RomanNumeralFragment extends Fragment {
 	                if (arabicInputView != null) {
 	                    arabicInputView.setText(arabicText);
 	                }
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText(this_.getString(StringIds.ZERO_INPUT));
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText(fragment.getString(StringIds.ZERO_INPUT));
 	                }
 	            } else {
 	                if (romanNumeralInputView != null) {
@@ -440,10 +440,10 @@ public final class RomanNumeralFragment extends Fragment {
 	     * Here arabicInputView holds the numeral being typed, and romanNumeralInputView holds its
 	     * value.
 	     */
-	    private static final boolean onRomanLetterTouch(RomanNumeralFragment this_, TextView arabicInputView,
+	    private static final boolean onRomanLetterTouch(RomanNumeralFragment fragment, TextView arabicInputView,
 	                                                    String letterValue, TextView romanNumeralInputView, View view, MotionEvent motionEvent) {
 	        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(this_.getContext()));
+	            VibrationUtil.INSTANCE.vibrate(Objects.requireNonNull(fragment.getContext()));
 
 	            String currentRoman = String.valueOf(arabicInputView != null ? arabicInputView.getText() : null);
 
@@ -451,8 +451,8 @@ public final class RomanNumeralFragment extends Fragment {
 	            // numeral. While INVALID_ROMAN is shown, letters are ignored until backspace or
 	            // clear.
 	            if (currentRoman.length() < 15) {
-	                CharSequence displayValue = this_.displayView != null ? this_.displayView.getText() : null;
-	                String expectedError = this_.getString(StringIds.INVALID_ROMAN);
+	                CharSequence displayValue = fragment.displayView != null ? fragment.displayView.getText() : null;
+	                String expectedError = fragment.getString(StringIds.INVALID_ROMAN);
 
 	                if (!Objects.equals(displayValue, expectedError)) {
 	                    currentRoman = currentRoman + letterValue;
@@ -468,15 +468,15 @@ public final class RomanNumeralFragment extends Fragment {
 	            String arabicText = String.valueOf(RomanParser.INSTANCE.toArabic(currentRoman));
 
 	            if (Objects.equals(arabicText, "-1")) {
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText(this_.getString(StringIds.INVALID_ROMAN));
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText(fragment.getString(StringIds.INVALID_ROMAN));
 	                }
 	                if (romanNumeralInputView != null) {
 	                    romanNumeralInputView.setText("");
 	                }
 	            } else {
-	                if (this_.displayView != null) {
-	                    this_.displayView.setText("");
+	                if (fragment.displayView != null) {
+	                    fragment.displayView.setText("");
 	                }
 	                if (romanNumeralInputView != null) {
 	                    romanNumeralInputView.setText(arabicText);
