@@ -36,25 +36,25 @@ public final class Calculator {
         // earlier steps does not build up.
         normalizeOperands();
 
-        double d = 0.0D;
+        double result = 0.0D;
 
         // two operands pending
         if (!operand1.equals("") && !operator1.equals("") && !operand2.equals("") && operand3.equals("")) {
             if (operator1.equals("*") || operator1.equals("/")) {
                 // multiplication
                 if (operator1.equals("*")) {
-                    d = (Double.parseDouble(operand1) * Double.parseDouble(operand2));
+                    result = (Double.parseDouble(operand1) * Double.parseDouble(operand2));
                 // division
                 } else if (Intrinsics.areEqual(operator1, "/")) {
-                    // On division by zero only the error flag is set; d stays 0.0 and is still
+                    // On division by zero only the error flag is set; result stays 0.0 and is still
                     // stored as the result.
                     if (Double.parseDouble(operand2) == 0.0D) {
                         hasError = true;
                     } else {
-                        d = (Double.parseDouble(operand1) / Double.parseDouble(operand2));
-                    };
-                };
-                operand1 = String.valueOf(d);
+                        result = (Double.parseDouble(operand1) / Double.parseDouble(operand2));
+                    }
+                }
+                operand1 = String.valueOf(result);
                 operand2 = "";
                 // The operator after the second operand moves up, so it stays pending for the next
                 // number.
@@ -69,11 +69,11 @@ public final class Calculator {
                 // all three values until the next number arrives.
                 if (operator2.equals("+") || operator2.equals("-") || operator2.equals("")) {
                     if (operator1.equals("+")) {
-                        d = (Double.parseDouble(operand1) + Double.parseDouble(operand2));
+                        result = (Double.parseDouble(operand1) + Double.parseDouble(operand2));
                     } else if (Intrinsics.areEqual(operator1, "-")) {
-                        d = (Double.parseDouble(operand1) - Double.parseDouble(operand2));
+                        result = (Double.parseDouble(operand1) - Double.parseDouble(operand2));
                     }
-                    operand1 = String.valueOf(d);
+                    operand1 = String.valueOf(result);
                     operand2 = "";
                     operator1 = operator2;
                     operator2 = "";
@@ -84,17 +84,17 @@ public final class Calculator {
         else if (!operand1.equals("") && !operator1.equals("") && !operand2.equals("") && !operand3.equals("") && (operator2.equals("*") || operator2.equals("/"))) {
             // multiplication
             if (operator2.equals("*")) {
-                d = (Double.parseDouble(operand2) * Double.parseDouble(operand3));
+                result = (Double.parseDouble(operand2) * Double.parseDouble(operand3));
                 // division
             } else if (Intrinsics.areEqual(operator2, "/")) {
                 if (Double.parseDouble(operand3) == 0.0D) {
                     hasError = true;
                 } else {
-                    d = (Double.parseDouble(operand2) / Double.parseDouble(operand3));
-                };
+                    result = (Double.parseDouble(operand2) / Double.parseDouble(operand3));
+                }
             }
 
-            operand2 = String.valueOf(d);
+            operand2 = String.valueOf(result);
             operand3 = "";
             // After 2 + 3 * 4 the slots hold 2 + 12, and the following operator moves into the
             // second place.
@@ -120,11 +120,11 @@ public final class Calculator {
                 operator1 = "+";
             }
             if (operator2.equals("+")) {
-                d = (Double.parseDouble(operand2) + Double.parseDouble(operand3));
+                result = (Double.parseDouble(operand2) + Double.parseDouble(operand3));
             } else if (Intrinsics.areEqual(operator2, "-")) {
-                d = (Double.parseDouble(operand2) - Double.parseDouble(operand3));
+                result = (Double.parseDouble(operand2) - Double.parseDouble(operand3));
             }
-            operand2 = String.valueOf(d);
+            operand2 = String.valueOf(result);
             operand3 = "";
             operator2 = "";
             // Collapses operand1 with the merged operand2.
@@ -163,10 +163,10 @@ public final class Calculator {
     }
 
     private final boolean isOutOfRange(String str) {
-        double d = Double.parseDouble(str);
-        if (Math.abs(d) >= 10000000000.0D) return true;
-        if (Math.abs(d) <= 1.0E-10D && d > 0.0D) return true;
-        return Math.abs(d) <= 1.0E-10 && d < 0.0D;
+        double value = Double.parseDouble(str);
+        if (Math.abs(value) >= 10000000000.0D) return true;
+        if (Math.abs(value) <= 1.0E-10D && value > 0.0D) return true;
+        return Math.abs(value) <= 1.0E-10 && value < 0.0D;
     }
 
     private final void clearOperands() {
