@@ -66,7 +66,7 @@ public class ShoeMenuFragment extends Fragment {
                 // The title joins two resolved strings in the form "first: second".
                 intent.putExtra("sizes_title", getString(StringIds.shoeSizes)
                         + ": " + getString(StringIds.shoeFrench));
-                // This extra passes an attribute id, not a string, under the key spelled
+                // This extra passes an array id, not a string, under the key spelled
                 // "multo_purpose_info".
                 intent.putExtra("multo_purpose_info", ArrayIds.shoeInfoFrench);
                 startActivity(intent);
